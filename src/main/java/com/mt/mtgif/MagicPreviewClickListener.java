@@ -1,0 +1,64 @@
+package com.mt.mtgif;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mt.tools.SdCardUtil;
+import com.mt.tools.ToastUtil;
+import com.mt.view.AntiShakeDialog;
+
+/**
+ * 点击 制作表情 动作响应事件
+ *
+ */
+class MagicPreviewClickListener implements View.OnClickListener
+{
+    final ActivityMagicPreview	preview;
+
+	MagicPreviewClickListener(ActivityMagicPreview activitymagicpreview)
+	{
+		preview = activitymagicpreview;
+	}
+
+	public void onClick(View v)
+	{
+        //禁止双击
+        synchronized (preview) {
+            // The storage check runs before the double-click guard, so a failed check leaves
+            // isClicking untouched.
+            if(!SdCardUtil.isAvailable()) {
+                ToastUtil.show("SD卡不存在或者SD空间不足！");
+                return;
+            }
+            if(preview.isClicking) {
+                return;
+            }
+            preview.isClicking = true;
+            // The flag is cleared by ClickResetRunnable one second later, so a second tap within
+            // that window is ignored.
+            preview.handler.postDelayed(new ClickResetRunnable(this), 1000);
+
+            if (null != preview.animation) {
+                preview.animation.stop();
+            }
+
+            if (!ActivityMagicPreview.openWipeDirectly) {
+                // Half of the stored frame ids are used as the frame count, e.g. 12 ids give 6
+                // frames.
+                ActivityMagicPreview.frameCount = AppConfig.frameIds.length / 2;
+
+                // 等待准备完成
+                while(!preview.isReady);
+
+                // The dialog is built only after isReady turns true, and it receives the frame
+                // count just set.
+                AntiShakeDialog antiShakeDialog = new AntiShakeDialog(preview, R.style.alertdialogstyle, ActivityMagicPreview.frameCount, 0);
+                antiShakeDialog.setCanceledOnTouchOutside(false);
+                antiShakeDialog.showProgress();
+            }else {
+                Intent intent = new Intent(preview, ActivityMagicWipe.class);
+                preview.startActivity(intent);
+            }
+        }
+	}
+}

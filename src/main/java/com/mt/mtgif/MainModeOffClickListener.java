@@ -1,0 +1,27 @@
+package com.mt.mtgif;
+
+import android.view.View;
+
+/**
+ * 开关  自拍模式
+ *
+ */
+class MainModeOffClickListener implements View.OnClickListener
+{
+    final ActivityMainActivity activity;
+    
+    MainModeOffClickListener(ActivityMainActivity activitymainactivity)
+    {
+        activity = activitymainactivity;
+    }
+
+	@Override
+	public void onClick(View arg0)
+	{
+		activity.selfieOffButton.setBackgroundResource(R.drawable.selfie_switch2);
+		activity.selfieOnButton.setBackgroundResource(R.drawable.selfie_switch1);
+		// The flag is set before it is applied.
+		activity.selfieMode = false;
+		activity.applySelfieMode(activity.selfieMode);
+	}
+}

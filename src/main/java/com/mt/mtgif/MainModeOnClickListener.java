@@ -1,0 +1,27 @@
+package com.mt.mtgif;
+
+import android.view.View;
+
+/**
+ * 开关  自拍模式
+ *
+ */
+class MainModeOnClickListener implements View.OnClickListener
+{
+    final ActivityMainActivity activity;
+    
+    MainModeOnClickListener(ActivityMainActivity activitymainactivity)
+    {
+        activity = activitymainactivity;
+    }
+
+	@Override
+	public void onClick(View arg0) {
+        activity.selfieOnButton.setBackgroundResource(R.drawable.selfie_switch12);
+        activity.selfieOffButton.setBackgroundResource(R.drawable.selfie_switch11);
+        // The flag is set before it is applied.
+        activity.selfieMode = true;
+        activity.applySelfieMode(activity.selfieMode);
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.mt.mtgif;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+/**
+ * Steps to the previous image. It is ignored while isProcessing is set.
+ */
+class PrevImageListener implements View.OnClickListener {
+    final ActivityPreviewGif activity;
+
+    PrevImageListener(ActivityPreviewGif ActivityPreviewGif) {
+        this.activity = ActivityPreviewGif;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.isProcessing) {
+            return;
+        }
+        com.mt.tools.AppLog.info("SaveAndShareActivity", "previewGif use");
+        int posi = activity.imagePaths.indexOf(activity.selectedPath);
+        com.mt.tools.AppLog.debug("position", "position-->" + posi);
+        // Assumes selectedPath is in the list and not first; otherwise get(-1) or get(-2) throws.
+        String filePath = (String) activity.imagePaths.get(posi - 1);
+        // The decode and scale only check that the file is readable; the bitmap is recycled at
+        // once and showImage loads the file again.
+        Bitmap tempBmp = BitmapFactory.decodeFile(filePath);
+        tempBmp = com.mt.image.ImageScaler.scaleBitmap(tempBmp, true);
+        if (tempBmp == null || tempBmp.getWidth() == 0) {
+            activity.toastHelper.show("图片格式出错！", 0);
+        } else {
+            if (tempBmp != null) {
+                tempBmp.recycle();
+                tempBmp = null;
+            }
+            int position = activity.imagePaths.indexOf(filePath);
+            activity.showImage(filePath);
+            if (position == 0) {
+                activity.prevButton.setBackgroundResource(R.drawable.prev_disable);
+                activity.prevButton.setClickable(false);
+            }
+            activity.selectedPath = filePath;
+            activity.nextButton.setBackgroundResource(R.drawable.next_image);
+            activity.nextButton.setClickable(true);
+        }
+
+    }
+}

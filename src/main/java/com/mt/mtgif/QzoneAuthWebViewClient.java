@@ -1,0 +1,101 @@
+package com.mt.mtgif;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.mt.share.oauth.TokenParser;
+import com.mt.tools.AppLog;
+import com.mt.tools.LoadingDialog;
+
+class QzoneAuthWebViewClient extends WebViewClient {
+	final QzoneWebViewActivity activity;
+	Handler handler;
+	Thread userInfoThread;
+	Thread albumsThread;
+	private LoadingDialog progressDialog;
+
+	/**
+	 * Each thread object can be started only once per client.
+	 */
+	QzoneAuthWebViewClient(final QzoneWebViewActivity activity) {
+		this.handler = new QzoneAuthHandler(this);
+		this.userInfoThread = new QzoneUserInfoThread(this);
+		this.albumsThread = new QzoneAlbumsThread(this);
+		this.activity = activity;
+	}
+
+	final void dismissProgressDialog() {
+		if (this.progressDialog != null) {
+			this.progressDialog.dismiss();
+		}
+	}
+
+	public void onPageFinished(final WebView view, final String url) {
+		try {
+			AppLog.log("Qzone", "WebView onPageFinished url is " + url);
+			this.activity.loaded = true;
+			// Any finished page without a parsable token hides the dialog.
+			this.activity.url = TokenParser.parseAccessToken(url);
+			AppLog.log("Qzone", "\t access_token= " + this.activity.url);
+			if ((this.activity.url == null) || (this.activity.url.equalsIgnoreCase(""))) {
+				dismissProgressDialog();
+			}
+			super.onPageFinished(view, url);
+		} catch (Exception e) {
+			AppLog.logException(e);
+		}
+	}
+
+	public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		AppLog.log("Qzone", "WebView onPageStarted->url=" + url);
+		this.activity.loaded = false;
+		// The token arrives on this callback URL; once found, the page is hidden and the user-info
+		// fetch begins.
+		if (url.startsWith("http://gif-api.example/1/getIP.php")) {
+			this.activity.url = TokenParser.parseAccessToken(url);
+			AppLog.log("Qzone", "\t access_token= " + this.activity.url);
+			if ((this.activity.url == null) || (this.activity.url.equalsIgnoreCase(""))) {
+				dismissProgressDialog();
+			} else {
+				this.activity.webView.setVisibility(View.INVISIBLE);
+				this.activity.webView.clearView();
+				this.userInfoThread.start();
+				// paused stops further page starts from opening a new loading dialog.
+				this.activity.paused = true;
+			}
+		}
+		if ((!this.activity.paused) && ((this.progressDialog == null) || ((!this.progressDialog
+				.isShowing())))) {
+			this.progressDialog = new LoadingDialog(this.activity);
+			this.progressDialog.setTitle("网页加载中");
+			this.progressDialog.setMessage("请稍等...");
+			this.progressDialog.setIndeterminate(true);
+			this.progressDialog.show();
+		}
+	}
+
+	public void onReceivedError(final WebView view, final int errorCode, final String description,
+			final String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		AppLog.log("Qzone", "WebView onReceivedError errorCode is " + errorCode + " failingUrl="
+				+ failingUrl + " description=" + description);
+		// Error -6 shows a network toast and then the generic failure toast too.
+		if (errorCode == -6) {
+			this.activity.loginHelper.showToast("登录失败,请检测网络", 1);
+		}
+		this.activity.loginHelper.showToast("登录失败,请重试", 1);
+		this.activity.webView.clearView();
+		this.activity.finish();
+	}
+
+	public void onReceivedSslError(final WebView view, final SslErrorHandler handler,
+			final SslError error) {
+		handler.cancel();
+	}
+}
