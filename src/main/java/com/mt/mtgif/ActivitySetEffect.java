@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.image.gif.NDKUtil;
-import com.mt.imaging.ImageScaler;
+import com.mt.image.ImageScaler;
 import com.mt.tools.AppLog;
 import com.mt.tools.EffectAdapter;
 import com.mt.tools.HorizontalListView;
@@ -38,6 +38,7 @@ public class ActivitySetEffect extends MTActivity {
 	static int savedType = -1;
 	static int effectType = 0;
 	public static boolean exitedByBack = false;
+	public static String currentPath;
 
 	private Button backButton;
 	Button saveButton;
@@ -73,6 +74,7 @@ public class ActivitySetEffect extends MTActivity {
 	 */
 	private int[][] effectArgs;
 	int effectId;
+	int selectedEffect;
 	private final int typeOneCount = 12;
 	private final int typeTwoCount = 14;
 	private final int typeThreeCount = 7;
@@ -250,8 +252,8 @@ public class ActivitySetEffect extends MTActivity {
 		if (AppConfig.bitmapList.size() != 0)
 			return;
 
-		// comePic 0 loads effect0..effect(picNum-1), skipping excluded indexes; comePic 1 loads
-		// one file per chosen path.
+		// comePic 0 loads the camera frames 0..picNum-1, skipping excluded indexes; comePic 1 loads
+		// effect0.. one file per chosen path.
 		if (AppConfig.comePic == 0) {
 			AppLog.log("test", "MyData.mBitmapListShow = null  MyData.comePic == 0");
 			for (int k = 0;; k++) {
@@ -259,8 +261,8 @@ public class ActivitySetEffect extends MTActivity {
 					return;
 				if (ActivitySelectPic.selectedIndexes.contains(k))
 					continue;
-				Bitmap decoded = BitmapFactory.decodeFile(AppConfig.dataPath
-						+ "/pic/effect" + k + ".mtd");
+				Bitmap decoded = BitmapFactory.decodeFile(AppConfig.basePath
+						+ "/pic/" + k + ".mtd");
 				// The first missing or undecodable file ends loading, so later files are never
 				// tried.
 				if (decoded == null)
@@ -274,7 +276,7 @@ public class ActivitySetEffect extends MTActivity {
 			for (int j = 0;; j++) {
 				if (j >= ActivityChoosePic.picPaths.length)
 					return;
-				Bitmap decoded = BitmapFactory.decodeFile(AppConfig.dataPath
+				Bitmap decoded = BitmapFactory.decodeFile(AppConfig.basePath
 						+ "/pic/effect" + j + ".mtd");
 				if (decoded == null)
 					break;

@@ -204,7 +204,7 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 		// Only sets the flag; the worker stops at its next check and deletes the file.
 		cancelled = true;
 		dismiss();
-		ActivitySetEffect.isSaving = false;
+		ActivitySetEffect.finishing = false;
 		return true;
 	}
 
@@ -216,7 +216,7 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 			if (v.getId() == R.id.btn_cancel)
 			{
 				cancelSave();
-				ActivitySetEffect.isSaving = false;
+				ActivitySetEffect.finishing = false;
 			}
 		} catch (Exception e)
 		{
