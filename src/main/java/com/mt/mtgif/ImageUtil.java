@@ -211,7 +211,7 @@ public class ImageUtil {
 		return l >= 30720L;
 	}
 
-	public static Bitmap decodeRotatedBitmap(String paramString) {
+	public static Bitmap decode(String paramString) {
 		Object localObject2 = null;
 		File localFile = new File(paramString);
 		try {
@@ -283,21 +283,21 @@ public class ImageUtil {
 		return file.exists();
 	}
 
-	public static boolean isFeatureEnabledC() {
+	public static boolean isExchangeEnabled() {
 		return BaseApplication.getInstance().getResources().getBoolean(2131361797);
 	}
 
-	public static boolean isFeatureEnabledD()
+	public static boolean isImageClickEnabled()
 	{
 		return BaseApplication.getInstance().getResources().getBoolean(2131361792);
 	}
 
-	public static boolean isFeatureEnabledE()
+	public static boolean isSeventhButtonEnabled()
 	{
 		return BaseApplication.getInstance().getResources().getBoolean(2131361795);
 	}
 
-	public static boolean isFeatureEnabledF()
+	public static boolean isCheckUpdateEnabled()
 	{
 		return BaseApplication.getInstance().getResources().getBoolean(2131361793);
 	}
@@ -317,7 +317,7 @@ public class ImageUtil {
 		return BaseApplication.getInstance().getResources().getBoolean(2131361798);
 	}
 	
-	public static String getConfigStringJ()
+	public static String getVersionType()
 	{
 		return BaseApplication.getInstance().getResources().getString(R.string.app_config_key_j);
 	}

@@ -46,7 +46,7 @@ class LoadPicTask extends AsyncTask {
                 return map;
             }
             try {
-                map = ImageUtil.createThumbnail(bitmap, true);
+                map = ImageUtil.cropToSquare(bitmap, true);
             } catch (Exception e) {
                 map = bitmap;
                 AppLog.logError(e);
