@@ -83,7 +83,7 @@ public class ChoosePicAdapter extends BaseAdapter
 				 {
 					// If decoding gives nothing, the picture is loaded by the task and the
 					// placeholder stays visible.
-					new LoadPicTask(pic, position).execute();
+					new LoadPicTask(pic, position).execute(new Integer[0]);
 				 }
 			 }
 			 else

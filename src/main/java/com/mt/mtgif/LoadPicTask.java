@@ -89,7 +89,7 @@ class LoadPicTask extends AsyncTask {
             if (position >= start && position <= end) {
                 View view = pickActivity.gridView.getChildAt(position - start);
                 pickActivity.holder = (ChoosePicHolder) view.getTag();
-                if (pickActivity.holder.imageView == null) {
+                if (pickActivity.holder.image == null) {
                     pickActivity.runningTasks--;
                     return;
                 }
@@ -98,15 +98,15 @@ class LoadPicTask extends AsyncTask {
                 if (map == null || map.isRecycled()) {
                     pickActivity.loadStates[position] = 4;
                     AppLog.log("test", "poindex = " + position);
-                    pickActivity.holder.imageView.setVisibility(8);
-                    pickActivity.holder.placeholderView
+                    pickActivity.holder.image.setVisibility(8);
+                    pickActivity.holder.selectMark
                             .setBackgroundResource(2130838208);
-                    pickActivity.holder.placeholderView.setVisibility(0);
+                    pickActivity.holder.selectMark.setVisibility(0);
                 } else {
-                    pickActivity.holder.imageView.setImageBitmap(map);
+                    pickActivity.holder.image.setImageBitmap(map);
                     pickActivity.loadStates[position] = 1;
-                    pickActivity.holder.imageView.setVisibility(0);
-                    pickActivity.holder.placeholderView.setVisibility(8);
+                    pickActivity.holder.image.setVisibility(0);
+                    pickActivity.holder.selectMark.setVisibility(8);
                 }
             }
             pickActivity.runningTasks--;
