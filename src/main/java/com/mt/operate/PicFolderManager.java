@@ -38,9 +38,9 @@ public class PicFolderManager {
 		}
 	}
 
-	/** Where the thumbnail of a picture is kept; the file exists once a task has written it. */
+	/** Where the thumbnail of a picture is kept (.mtd, so the media database does not list it); it exists once a task has written it. */
 	public static String smallPicPath(String picturePath) {
-		return AppConfig.tempPath + "/small/" + Integer.toHexString(picturePath.hashCode()) + ".jpg";
+		return AppConfig.tempPath + "/small/" + Integer.toHexString(picturePath.hashCode()) + ".mtd";
 	}
 
 	/** Writes a picture as JPEG (thumbnails, and the frames picked for the effect screen); false on failure. */
