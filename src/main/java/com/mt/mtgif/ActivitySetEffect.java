@@ -568,6 +568,7 @@ public class ActivitySetEffect extends MTActivity {
 			restoreSelection();
 			AppConfig.releaseBitmaps();
 		} else {
+			loadBitmaps();
 			initDefault();
 		}
 		// Gives the native library its Context before any effect thread can run.
