@@ -18,11 +18,11 @@ class ClassicPhotoNum18Listener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.photoNumSetting != 18) {
             activity.photoNumSetting = 18;
-            AppConfig.photoNum = 18;
+            AppConfig.classicPhotoNum = 18;
             activity.btnPhotos18.setBackgroundResource(R.drawable.bnt_on_set1);
             activity.btnPhotos21.setBackgroundResource(R.drawable.bnt_on_set2);
             activity.btnPhotos24.setBackgroundResource(R.drawable.bnt_off_set1);
-            activity.typeEditor.putInt("photoNum", AppConfig.photoNum);
+            activity.typeEditor.putInt("photoNum", AppConfig.classicPhotoNum);
             activity.typeEditor.commit();
         }
     }

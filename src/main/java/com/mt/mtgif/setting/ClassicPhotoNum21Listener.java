@@ -18,11 +18,11 @@ class ClassicPhotoNum21Listener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.photoNumSetting != 21) {
             activity.photoNumSetting = 21;
-            AppConfig.photoNum = 21;
+            AppConfig.classicPhotoNum = 21;
             activity.btnPhotos18.setBackgroundResource(R.drawable.bnt_on_set);
             activity.btnPhotos21.setBackgroundResource(R.drawable.bnt_on_set3);
             activity.btnPhotos24.setBackgroundResource(R.drawable.bnt_off_set1);
-            activity.typeEditor.putInt("photoNum", AppConfig.photoNum);
+            activity.typeEditor.putInt("photoNum", AppConfig.classicPhotoNum);
             activity.typeEditor.commit();
         }
     }

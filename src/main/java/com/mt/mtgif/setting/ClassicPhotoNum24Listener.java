@@ -18,11 +18,11 @@ class ClassicPhotoNum24Listener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.photoNumSetting != 24) {
             activity.photoNumSetting = 24;
-            AppConfig.photoNum = 24;
+            AppConfig.classicPhotoNum = 24;
             activity.btnPhotos18.setBackgroundResource(R.drawable.bnt_on_set);
             activity.btnPhotos21.setBackgroundResource(R.drawable.bnt_on_set2);
             activity.btnPhotos24.setBackgroundResource(R.drawable.bnt_off_set);
-            activity.typeEditor.putInt("photoNum", AppConfig.photoNum);
+            activity.typeEditor.putInt("photoNum", AppConfig.classicPhotoNum);
             activity.typeEditor.commit();
         }
     }

@@ -18,10 +18,10 @@ class ClassicSavePicOffListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.savePicSetting != 0) {
             activity.savePicSetting = 0;
-            AppConfig.savePic = 0;
+            AppConfig.classicSavePic = 0;
             activity.btnSaveLocal.setBackgroundResource(R.drawable.bnt_on_set1);
             activity.btnSaveCloud.setBackgroundResource(R.drawable.bnt_off_set1);
-            activity.prefEditor.putString("savePic", "" + AppConfig.savePic);
+            activity.prefEditor.putString("savePic", "" + AppConfig.classicSavePic);
             activity.prefEditor.commit();
         }
     }

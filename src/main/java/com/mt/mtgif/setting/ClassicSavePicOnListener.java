@@ -18,10 +18,10 @@ class ClassicSavePicOnListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.savePicSetting != 1) {
             activity.savePicSetting = 1;
-            AppConfig.savePic = 1;
+            AppConfig.classicSavePic = 1;
             activity.btnSaveLocal.setBackgroundResource(R.drawable.bnt_on_set);
             activity.btnSaveCloud.setBackgroundResource(R.drawable.bnt_off_set);
-            activity.prefEditor.putString("savePic", "" + AppConfig.savePic);
+            activity.prefEditor.putString("savePic", "" + AppConfig.classicSavePic);
             activity.prefEditor.commit();
         }
     }

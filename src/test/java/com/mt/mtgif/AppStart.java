@@ -1,0 +1,270 @@
+package com.mt.mtgif;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Runs the app as a device would: {@code mvn -q test -Dtest=AppStart [-Dstart=<activity class>] -Dsteps="tap:id;..."}.
+ * Starts the launcher activity (or -Dstart), follows the activities the app starts, and after each step prints the
+ * screen on top and saves it as target/screens/NN.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    /** The open activities, top last, with the request code each was started with. */
+    private final Deque<Open> stack = new ArrayDeque<>();
+    private final PausedExecutorService background = new PausedExecutorService();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        mountStorage();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        open(startIntent(System.getProperty("start")), -1);
+        follow();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (step.trim().isEmpty() || stack.isEmpty()) continue;
+            System.out.println("> " + step.trim());
+            step(step.trim().split(":", 3));
+            follow();
+        }
+    }
+
+    static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File sd = Environment.getExternalStorageDirectory();
+        sd.mkdirs();
+        ShadowStatFs.registerStats(sd, 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    private Intent startIntent(String start) throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if (start == null || start.isEmpty()) {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+            if (launch == null) throw new IllegalStateException("no launcher activity in the manifest: pass -Dstart=<activity class>");
+            return launch;
+        }
+        String name = start.startsWith(".") ? pkg + start : start.contains(".") ? start : pkg + "." + start;
+        return new Intent().setClassName(pkg, name);
+    }
+
+    /** Dispatches one step; other step kinds go in their own methods, called from here. */
+    private void step(String[] s) throws Exception {
+        switch (s[0]) {
+            case "tap": tap(view(s[1])); break;
+            case "item": item((AdapterView<?>) view(s[1]), Integer.parseInt(s[2])); break;
+            case "type": ((TextView) view(s[1])).setText(s.length > 2 ? s[2] : ""); break;
+            case "seek": ((android.widget.ProgressBar) view(s[1])).setProgress(Integer.parseInt(s[2])); break;
+            case "key": key(s[1]); break;
+            case "wait": waitFor(Long.parseLong(s[1])); break;
+            default: throw new IllegalArgumentException("unknown step " + s[0]);
+        }
+    }
+
+    /** A finger down and up on the middle of the view: touch listeners run, then the click. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void item(AdapterView<?> list, int pos) {
+        View child = list.getChildAt(pos - list.getFirstVisiblePosition());
+        list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
+    }
+
+    private void key(String key) {
+        Dialog dialog = dialog();
+        if ("back".equals(key)) {
+            if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
+            return;
+        }
+        int code = "menu".equals(key) ? KeyEvent.KEYCODE_MENU : KeyEvent.keyCodeFromString("KEYCODE_" + key.toUpperCase());
+        Activity a = top();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** The clock runs on, and so do the app's own threads. */
+    private void waitFor(long ms) throws InterruptedException {
+        Thread.sleep(Math.min(ms, 3000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs queued background and main-thread work until both are quiet. */
+    private void settle() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (background.runAll() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) return;
+        }
+    }
+
+    /** Follows started and finished activities, then shows the screen on top. */
+    private void follow() throws Exception {
+        for (int guard = 0; guard < 50; guard++) {
+            settle();
+            if (stack.isEmpty()) break;
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) {
+                open(next.intent, next.requestCode);
+            } else if (top().isFinishing()) {
+                close();
+            } else break;
+        }
+        show();
+    }
+
+    private void open(Intent intent, int requestCode) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        String cls = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : info != null ? info.activityInfo.name : null;
+        if (cls == null || !RuntimeEnvironment.getApplication().getPackageName().equals(
+                info != null ? info.activityInfo.packageName : intent.getComponent().getPackageName())) {
+            System.out.println("(leaves the app: " + intent + ")");
+            return;
+        }
+        Open below = stack.peekLast();
+        if (below != null) below.c.pause();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
+        Open opened = new Open(Robolectric.buildActivity(c, intent).setup(), requestCode);
+        stack.addLast(opened);
+        if (below != null) below.c.stop();
+        // An activity that finished itself while starting this one leaves the stack.
+        stack.removeIf(o -> o != opened && o.c.get().isFinishing() && o.c.destroy() != null);
+    }
+
+    private void close() {
+        Open done = stack.removeLast();
+        done.c.pause();
+        Open below = stack.peekLast();
+        if (below != null) {
+            if (done.requestCode >= 0) {
+                ShadowActivity s = shadowOf(done.c.get());
+                shadowOf(below.c.get()).receiveResult(done.c.getIntent(), s.getResultCode(), s.getResultIntent());
+            }
+            below.c.restart().resume();
+        } else {
+            System.out.println("(the app has closed)");
+        }
+        done.c.stop().destroy();
+    }
+
+    private Activity top() {
+        return stack.peekLast().c.get();
+    }
+
+    private static final class Open {
+        final ActivityController<?> c;
+        final int requestCode;
+
+        Open(ActivityController<?> c, int requestCode) {
+            this.c = c;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The view with this id name, in the dialog on top if any, else in the top activity. */
+    private View view(String idName) {
+        Dialog d = dialog();
+        View v = d != null ? find(d.getWindow().getDecorView(), idName) : null;
+        if (v == null) v = find(top().getWindow().getDecorView(), idName);
+        if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on the screen");
+        return v;
+    }
+
+    static View find(View root, String idName) {
+        android.content.res.Resources res = root.getResources();
+        int id = res.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) id = res.getIdentifier(idName, "id", "android");
+        return id == 0 ? null : root.findViewById(id);
+    }
+
+    /** Prints the top screen and saves its picture. */
+    private void show() throws Exception {
+        if (stack.isEmpty()) return;
+        Dialog d = dialog();
+        View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        String name = d != null ? d.getClass().getName() : top().getClass().getName();
+        System.out.println("== " + name + "\n" + dump(root));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d.png", shot++));
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            System.out.println("(nothing drawn: the screen has no size)");
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + png);
+    }
+
+    /** Each shown view that has an id or text: id name, class, text. */
+    static String dump(View root) {
+        StringBuilder sb = new StringBuilder();
+        dump(root, sb);
+        return sb.toString();
+    }
+
+    private static void dump(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        boolean text = v instanceof TextView;
+        if (v.getId() != View.NO_ID || text) {
+            String id = "-";
+            try { if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception ignored) { }
+            sb.append("  ").append(id).append(' ').append(v.getClass().getSimpleName());
+            if (text) sb.append(" \"").append(((TextView) v).getText()).append('"');
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb);
+        }
+    }
+}
