@@ -36,6 +36,7 @@ public class MainActivity extends MTActivity {
     public static boolean exiting;
     private static boolean initialized = false;
     static String homeUrl = "http://mobile.vendor.example/";
+    static String xiuxiuUrl = homeUrl;
     private static String configUrl = "http://json.vendor.example/json/gif/android/tg.json";
 
     private TextView versionText;
@@ -232,6 +233,7 @@ public class MainActivity extends MTActivity {
         if (showSeventh) {
             RelativeLayout seventhLayout = (RelativeLayout)findViewById(R.id.main_seventh_button);
             seventhLayout.setVisibility(View.VISIBLE);
+            seventhLayout.setOnClickListener(new SeventhClickListener(this));
 
             // The sixth button's background is swapped only when the seventh button is shown.
             RelativeLayout sixthLayout = (RelativeLayout)findViewById(2131558960);
