@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.image.gif.NDKUtil;
-import com.mt.imaging.ImageScaler;
+import com.mt.image.ImageScaler;
 import com.mt.tools.AppLog;
 import com.mt.tools.EffectAdapter;
 import com.mt.tools.HorizontalListView;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mt.imaging.ImageScaler;
+import com.mt.image.ImageScaler;
 import com.mt.tools.AbsHorizontalListView;
 import com.mt.tools.AppLog;
 
