@@ -13,7 +13,7 @@ import java.io.IOException;
 
 /**
  * Bitmap scaling and turning. Where a method takes a recycle flag, the source is recycled once a
- * new bitmap has been made from it, as ImageUtil.createThumbnail does.
+ * new bitmap has been made from it, as ImageUtil.cropToSquare does.
  */
 public class ImageScaler {
 

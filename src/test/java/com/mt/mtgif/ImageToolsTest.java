@@ -52,7 +52,7 @@ public class ImageToolsTest {
 	@Test
 	public void thumbnailKeepsTheCentreSquare() {
 		Bitmap wide = halves(300, 200, Color.RED, Color.BLUE);
-		Bitmap square = ImageUtil.createThumbnail(wide, true);
+		Bitmap square = ImageUtil.cropToSquare(wide, true);
 		assertEquals(200, square.getWidth());
 		assertEquals(200, square.getHeight());
 		// x 50..149 of the source is red, 150..249 blue
@@ -60,7 +60,7 @@ public class ImageToolsTest {
 		assertEquals(Color.BLUE, square.getPixel(100, 0));
 		assertTrue(wide.isRecycled());
 		Bitmap tall = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
-		assertEquals(20, ImageUtil.createThumbnail(tall, false).getHeight());
+		assertEquals(20, ImageUtil.cropToSquare(tall, false).getHeight());
 		assertFalse(tall.isRecycled());
 	}
 
