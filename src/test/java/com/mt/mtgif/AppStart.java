@@ -56,6 +56,7 @@ public class AppStart {
         mountStorage();
         ShadowPausedAsyncTask.overrideExecutor(background);
         open(startIntent(System.getProperty("start")), -1);
+        if (stack.isEmpty()) throw new IllegalStateException("not an activity of the app: " + System.getProperty("start"));
         follow();
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
@@ -111,16 +112,14 @@ public class AppStart {
         list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
     }
 
+    /** A key pressed and let go, as the device sends it to the dialog or activity on top. */
     private void key(String key) {
-        Dialog dialog = dialog();
-        if ("back".equals(key)) {
-            if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
-            return;
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.toUpperCase());
+        Dialog d = dialog();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent e = new KeyEvent(action, code);
+            if (d != null) d.dispatchKeyEvent(e); else top().dispatchKeyEvent(e);
         }
-        int code = "menu".equals(key) ? KeyEvent.KEYCODE_MENU : KeyEvent.keyCodeFromString("KEYCODE_" + key.toUpperCase());
-        Activity a = top();
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     /** The clock runs on, and so do the app's own threads. */
@@ -154,17 +153,14 @@ public class AppStart {
 
     private void open(Intent intent, int requestCode) throws Exception {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        String cls = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : info != null ? info.activityInfo.name : null;
-        if (cls == null || !RuntimeEnvironment.getApplication().getPackageName().equals(
-                info != null ? info.activityInfo.packageName : intent.getComponent().getPackageName())) {
+        if (info == null || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
             System.out.println("(leaves the app: " + intent + ")");
             return;
         }
         Open below = stack.peekLast();
         if (below != null) below.c.pause();
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Open opened = new Open(Robolectric.buildActivity(c, intent).setup(), requestCode);
         stack.addLast(opened);
         if (below != null) below.c.stop();
@@ -195,11 +191,7 @@ public class AppStart {
     private static final class Open {
         final ActivityController<?> c;
         final int requestCode;
-
-        Open(ActivityController<?> c, int requestCode) {
-            this.c = c;
-            this.requestCode = requestCode;
-        }
+        Open(ActivityController<?> c, int requestCode) { this.c = c; this.requestCode = requestCode; }
     }
 
     private static Dialog dialog() {
@@ -230,13 +222,9 @@ public class AppStart {
         View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
         String name = d != null ? d.getClass().getName() : top().getClass().getName();
         System.out.println("== " + name + "\n" + dump(root));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        File png = new File(dir, String.format("%02d.png", shot++));
-        if (root.getWidth() == 0 || root.getHeight() == 0) {
-            System.out.println("(nothing drawn: the screen has no size)");
-            return;
-        }
+        File png = new File("target/screens", String.format("%02d.png", shot++));
+        png.getParentFile().mkdirs();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {

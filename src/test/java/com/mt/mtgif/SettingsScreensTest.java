@@ -65,6 +65,8 @@ public class SettingsScreensTest {
         assertEquals(60, ((SeekBar) again.findViewById(R.id.seekbar_photo_time)).getProgress());
         assertEquals("11.5", label(again));
         assertEquals(View.INVISIBLE, again.findViewById(R.id.panel_auto_photo).getVisibility());
+        assertEquals(R.drawable.bk_gif4_btn_select,
+                shadowOf(again.findViewById(R.id.btn_photos_18).getBackground()).getCreatedFromResId());
     }
 
     @Test
