@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app as a device would: {@code mvn -q test -Dtest=AppStart [-Dstart=<activity class>] -Dsteps="tap:id;..."}.
@@ -50,6 +51,7 @@ public class AppStart {
     private final Deque<Open> stack = new ArrayDeque<>();
     private final PausedExecutorService background = new PausedExecutorService();
     private int shot;
+    private android.widget.Toast toast;
 
     @Test
     public void run() throws Exception {
@@ -222,6 +224,10 @@ public class AppStart {
         View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
         String name = d != null ? d.getClass().getName() : top().getClass().getName();
         System.out.println("== " + name + "\n" + dump(root));
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
+        }
         File png = new File("target/screens", String.format("%02d.png", shot++));
         png.getParentFile().mkdirs();
         if (root.getWidth() == 0 || root.getHeight() == 0) return;
