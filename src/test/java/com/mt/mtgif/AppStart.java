@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.mt.tools.HorizontalAdapterView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -56,6 +58,7 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         mountStorage();
+        mediaDatabase();
         ShadowPausedAsyncTask.overrideExecutor(background);
         open(startIntent(System.getProperty("start")), -1);
         if (stack.isEmpty()) throw new IllegalStateException("not an activity of the app: " + System.getProperty("start"));
@@ -91,7 +94,7 @@ public class AppStart {
     private void step(String[] s) throws Exception {
         switch (s[0]) {
             case "tap": tap(view(s[1])); break;
-            case "item": item((AdapterView<?>) view(s[1]), Integer.parseInt(s[2])); break;
+            case "item": item(view(s[1]), Integer.parseInt(s[2])); break;
             case "type": ((TextView) view(s[1])).setText(s.length > 2 ? s[2] : ""); break;
             case "seek": ((android.widget.ProgressBar) view(s[1])).setProgress(Integer.parseInt(s[2])); break;
             case "key": key(s[1]); break;
@@ -109,9 +112,50 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void item(AdapterView<?> list, int pos) {
+    private static void item(View v, int pos) {
+        if (v instanceof HorizontalAdapterView) {
+            horizontalItem((HorizontalAdapterView<?>) v, pos);
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) v;
         View child = list.getChildAt(pos - list.getFirstVisiblePosition());
         list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** An item of a horizontal list (com.mt.tools): slow drags to the left until it shows, then a tap on it. */
+    private static void horizontalItem(HorizontalAdapterView<?> list, int pos) {
+        float y = list.getHeight() / 2f, x = list.getWidth() - 5f, dx = list.getWidth() / 2f;
+        for (int i = 0; i < 20 && pos > list.getLastVisiblePosition(); i++) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x - dx, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x - dx, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View child = list.getChildAt(pos - list.getFirstVisiblePosition());
+        long t = SystemClock.uptimeMillis();
+        float cx = child.getLeft() + child.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cx, y, 0));
+    }
+
+    /** The media database stand-in over a folder of pictures the runner draws: DCIM/Camera, a ball moving across. */
+    static void mediaDatabase() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        int[] colors = {0xffe53935, 0xff43a047, 0xff1e88e5, 0xfffdd835};
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap b = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b);
+            c.drawColor(0xffe0f0ff);
+            android.graphics.Paint p = new android.graphics.Paint();
+            p.setColor(colors[i]);
+            c.drawCircle(50 + i * 45, 90, 40, p);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "IMG_" + i + ".jpg"))) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
     }
 
     /** A key pressed and let go, as the device sends it to the dialog or activity on top. */
