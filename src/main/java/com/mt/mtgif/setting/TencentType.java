@@ -1,0 +1,5 @@
+package com.mt.mtgif.setting;
+
+public enum TencentType {
+	QZONE, TENCENT_WEIBO
+}

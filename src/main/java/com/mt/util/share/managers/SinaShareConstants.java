@@ -1,0 +1,5 @@
+package com.mt.util.share.managers;
+
+public class SinaShareConstants {
+	public static final String PLATFORM = "Sina";
+}
