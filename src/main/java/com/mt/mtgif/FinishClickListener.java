@@ -1,0 +1,18 @@
+package com.mt.mtgif;
+
+import android.app.Activity;
+import android.view.View;
+
+/** Back button of the share screens. */
+class FinishClickListener implements View.OnClickListener {
+	final Activity activity;
+
+	FinishClickListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}
