@@ -53,7 +53,22 @@ public final class StubServer {
 			return;
 		}
 		base = BaseApplication.getInstance().getString(R.string.service_url);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(base).getPort()), 0);
+		InetSocketAddress address = new InetSocketAddress("127.0.0.1", URI.create(base).getPort());
+		// Runs of other checkouts on this machine may hold the port for a while; wait for it.
+		for (int tries = 0; server == null; tries++) {
+			try {
+				server = HttpServer.create(address, 0);
+			} catch (java.net.BindException e) {
+				if (tries == 240) {
+					throw e;
+				}
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException stop) {
+					throw e;
+				}
+			}
+		}
 		server.createContext("/oauth/authorize", StubServer::authorize);
 		server.createContext("/oauth/user", StubServer::user);
 		server.createContext("/qzone/albums", StubServer::albums);
