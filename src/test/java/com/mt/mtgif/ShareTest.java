@@ -252,6 +252,16 @@ public class ShareTest {
 		assertNull(new ShareAccountStore(a).getAccessToken("Sina"));
 	}
 
+	@Test
+	public void updateStateTellsMissingNetworkThenStorage() {
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+		assertEquals(GifShareLauncher.STATE_NO_STORAGE, GifShareLauncher.getUpdateState(c));
+		shadowOf((android.net.ConnectivityManager) c.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		assertEquals(GifShareLauncher.STATE_NO_NETWORK, GifShareLauncher.getUpdateState(c));
+	}
+
 	static android.view.View row(ListView list, int pos) {
 		list.measure(480, 800);
 		list.layout(0, 0, 480, 800);
