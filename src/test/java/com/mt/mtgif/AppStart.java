@@ -56,17 +56,94 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         mountStorage();
+        shareSetup();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        open(startIntent(System.getProperty("start")), -1);
-        if (stack.isEmpty()) throw new IllegalStateException("not an activity of the app: " + System.getProperty("start"));
-        follow();
-        String steps = System.getProperty("steps", "");
-        for (String step : steps.split(";")) {
-            if (step.trim().isEmpty() || stack.isEmpty()) continue;
-            System.out.println("> " + step.trim());
-            step(step.trim().split(":", 3));
+        try {
+            open(startIntent(System.getProperty("start")), -1);
+            if (stack.isEmpty()) throw new IllegalStateException("not an activity of the app: " + System.getProperty("start"));
             follow();
+            String steps = System.getProperty("steps", "");
+            for (String step : steps.split(";")) {
+                if (step.trim().isEmpty() || stack.isEmpty()) continue;
+                System.out.println("> " + step.trim());
+                step(step.trim().split(":", 3));
+                follow();
+            }
+        } finally {
+            printShares();
+            stubserver.StubServer.stop();
         }
+    }
+
+    /** What the share services' stand-ins received in this run. */
+    static void printShares() {
+        for (stubserver.StubServer.Upload u : stubserver.StubServer.uploads)
+            System.out.println("(stand-in server: " + u.service + " received a GIF of " + u.bytes.length + " bytes, text \"" + u.text + "\")");
+        for (com.tencent.mm.sdk.openapi.d r : com.tencent.mm.sdk.openapi.b.sent)
+            System.out.println("(WeChat stand-in: " + r.b.mediaObject.getClass().getSimpleName() + " to scene " + r.c_3 + ")");
+    }
+
+    /**
+     * The share services' stand-in runs for the whole run; the phone has WeChat; until the app saves GIFs itself,
+     * one is put where the app keeps them (AppConfig.basePath).
+     */
+    static void shareSetup() throws Exception {
+        stubserver.StubServer.start();
+        android.content.pm.PackageInfo weixin = new android.content.pm.PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        weixin.versionCode = 553779201;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        File dir = new File(AppConfig.basePath);
+        dir.mkdirs();
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = frame.getGraphics();
+        g.setColor(java.awt.Color.ORANGE);
+        g.fillRect(0, 0, 160, 160);
+        g.setColor(java.awt.Color.BLUE);
+        g.fillOval(40, 40, 80, 80);
+        javax.imageio.ImageIO.write(frame, "gif", new File(dir, "runner.gif"));
+    }
+
+    /**
+     * WebView loads nothing here: for a login page of the stand-in server, do what a browser does with its redirect
+     * to the app's redirect URL, through the activity's WebViewClient.
+     */
+    static void followLogin(Activity a) throws Exception {
+        View v = a.getWindow().getDecorView();
+        android.webkit.WebView web = v instanceof ViewGroup ? findWebView((ViewGroup) v) : null;
+        String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        if (url == null || !url.startsWith(a.getString(R.string.service_url))) return;
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        String to = c.getHeaderField("Location");
+        System.out.println("(login page " + url + " redirects to " + to + ")");
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        if (to != null && !client.shouldOverrideUrlLoading(web, to)) {
+            client.onPageStarted(web, to, null);
+            client.onPageFinished(web, to);
+        }
+    }
+
+    /** tap:<id>:<n>: the n-th view (from 0) with that id on the top screen, e.g. a button of each list row. */
+    private View nth(String idName, int n) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(top().getWindow().getDecorView(), view(idName).getId(), found);
+        return found.get(n);
+    }
+
+    private static void collect(View v, int id, java.util.List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    private static android.webkit.WebView findWebView(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof android.webkit.WebView) return (android.webkit.WebView) c;
+            android.webkit.WebView w = c instanceof ViewGroup ? findWebView((ViewGroup) c) : null;
+            if (w != null) return w;
+        }
+        return null;
     }
 
     static void mountStorage() {
@@ -90,7 +167,7 @@ public class AppStart {
     /** Dispatches one step; other step kinds go in their own methods, called from here. */
     private void step(String[] s) throws Exception {
         switch (s[0]) {
-            case "tap": tap(view(s[1])); break;
+            case "tap": tap(s.length > 2 ? nth(s[1], Integer.parseInt(s[2])) : view(s[1])); break;
             case "item": item((AdapterView<?>) view(s[1]), Integer.parseInt(s[2])); break;
             case "type": ((TextView) view(s[1])).setText(s.length > 2 ? s[2] : ""); break;
             case "seek": ((android.widget.ProgressBar) view(s[1])).setProgress(Integer.parseInt(s[2])); break;
@@ -165,6 +242,7 @@ public class AppStart {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Open opened = new Open(Robolectric.buildActivity(c, intent).setup(), requestCode);
         stack.addLast(opened);
+        followLogin(opened.c.get());
         if (below != null) below.c.stop();
         // An activity that finished itself while starting this one leaves the stack.
         stack.removeIf(o -> o != opened && o.c.get().isFinishing() && o.c.destroy() != null);
