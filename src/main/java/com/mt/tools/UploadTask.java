@@ -20,8 +20,8 @@ public class UploadTask extends Thread {
 	public UploadTask(Context context, String service, String token, String album, String text, File file,
 			Handler handler) {
 		this.context = context.getApplicationContext();
-		this.query = "/share/upload?service=" + service + "&access_token=" + Uri.encode(token) + "&album="
-				+ Uri.encode(album) + "&text=" + Uri.encode(text);
+		this.query = "/share/upload?service=" + service + "&access_token=" + Uri.encode(token) + "&text="
+				+ Uri.encode(text) + (album == null ? "" : "&album=" + Uri.encode(album));
 		this.file = file;
 		this.handler = handler;
 	}
