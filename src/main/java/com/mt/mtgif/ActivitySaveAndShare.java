@@ -39,11 +39,11 @@ public class ActivitySaveAndShare extends Activity {
 		saveDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		bindViews();
 		File gif = newestGif();
+		GifState.path = gif == null ? null : gif.getPath();
 		if (gif == null) {
 			sizeText.setText(R.string.no_saved_gif);
 			return;
 		}
-		GifState.path = gif.getPath();
 		gifView.setImageBitmap(BitmapFactory.decodeFile(GifState.path));
 		sizeText.setText(getString(R.string.gif_size, (gif.length() + 1023) / 1024));
 	}
