@@ -22,6 +22,7 @@ class GifSaveThread extends Thread {
 		File folder = new File(AppConfig.basePath + "/gif");
 		folder.mkdirs();
 		String path = new File(folder, "MTGif_" + System.currentTimeMillis() + ".gif").getPath();
+		// The dialog sizes the GIF itself (AppConfig.gifSizeMode), so no width and height are given.
 		dialog.saveBitmapsToGif(path, AppConfig.bitmapList, 0, 0, ActivitySetEffect.frameDelay);
 		if (!dialog.cancelled)
 			dialog.handler.sendMessage(Message.obtain(dialog.handler, GifSaveHandler.MSG_DONE, path));
