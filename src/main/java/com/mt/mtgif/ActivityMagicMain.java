@@ -295,7 +295,7 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
         // 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().setFlags(128, 128);
         setContentView(R.layout.activity_magic_main);
-        AppConfig.activityList.add(new WeakReference(this));
+        AppConfig.activities.add(new WeakReference(this));
         bindViews();
         // The extra key is spelled "FACEING" and must match exactly what senders put.
         if (getIntent().getBooleanExtra("CAMERA_FACEING_FRONT", false)) {

@@ -34,14 +34,14 @@ class CameraSwitchListener implements View.OnClickListener {
                 }
                 // The flag is set before changeCamera is called, and the flash button is hidden
                 // only while the front camera is in use.
-                if (activity.recorder.mIsFrontCamera == true) {
-                    activity.recorder.mIsFrontCamera = false;
-                    activity.recorder.changeCamera(false);
+                if (activity.cameraView.frontFacing == true) {
+                    activity.cameraView.frontFacing = false;
+                    activity.cameraView.changeCamera(false);
                     activity.flashButton.setVisibility(View.VISIBLE);
                 } else {
                     activity.flashButton.setBackgroundResource(R.drawable.front_camera_seleted);
-                    activity.recorder.mIsFrontCamera = true;
-                    activity.recorder.changeCamera(true);
+                    activity.cameraView.frontFacing = true;
+                    activity.cameraView.changeCamera(true);
                     activity.flashButton.setVisibility(View.GONE);
                 }
             }

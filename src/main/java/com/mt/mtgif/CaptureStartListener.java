@@ -21,7 +21,7 @@ class CaptureStartListener implements View.OnClickListener {
 
         try {
             // Nothing starts without storage; the check runs before any UI state changes.
-            if (!ImageUtils.hasEnoughStorage()) {
+            if (!ImageUtil.hasEnoughStorage()) {
                 activity.toastHelper.showText("无可用SD卡或者可用空间不足!");
                 return;
             }
@@ -40,7 +40,7 @@ class CaptureStartListener implements View.OnClickListener {
                     activity.settingButton.setBackgroundResource(R.drawable.capture_setting_bg);
                 }
                 // Records which camera was used for this capture at the time of the click.
-                ActivityMainActivity.frontCamera = (activity.recorder.mIsFrontCamera == true) ? true : false;
+                ActivityMainActivity.frontCamera = (activity.cameraView.frontFacing == true) ? true : false;
                 if (activity.isAutoMode) {// 自动拍摄模式
                     activity.captureButton.setBackgroundResource(R.drawable.capture_start_automatic_press);
 
@@ -92,8 +92,8 @@ class CaptureStartListener implements View.OnClickListener {
                     // callback delivers one frame, and message 1 goes to the activity handler.
                     if (AppConfig.captureCount < AppConfig.maxCount) {
 
-                        activity.recorder.mCamera
-                                .setOneShotPreviewCallback(activity.recorder.mPreCb);
+                        activity.cameraView.camera
+                                .setOneShotPreviewCallback(activity.cameraView.frameCallback);
 
                         Message m = new Message();
                         m.what = 1;

@@ -19,11 +19,11 @@ class MainActivityHandler extends Handler
     {
 		if (msg.what == 1)
         {
-            activity.progressBar.setProgress(AppConfig.capturedCount);
+            activity.captureProgress.setProgress(AppConfig.captureCount);
             // The remaining count shown is one less than what is left, e.g. total 10 and captured
             // 3 shows " 6张".
-            if(AppConfig.totalCount - AppConfig.capturedCount  > 0){
-                String number = ""+(AppConfig.totalCount - AppConfig.capturedCount -1);
+            if(AppConfig.maxCount - AppConfig.captureCount  > 0){
+                String number = ""+(AppConfig.maxCount - AppConfig.captureCount -1);
                 // Single digits get a leading space so the width stays steady.
                 if(number.length() == 1){
                     activity.countText.setText(" "+number+"张");
@@ -31,10 +31,10 @@ class MainActivityHandler extends Handler
                     activity.countText.setText(number+"张");
                 }
             }
-            AppLog.debug("GIF", "handleMessage: " + AppConfig.capturedCount);
+            AppLog.debug("GIF", "handleMessage: " + AppConfig.captureCount);
             // Before shooting in selfie mode, the full total is shown instead.
-            if(AppConfig.capturedCount == 0 && !activity.isShooting && activity.selfieMode){
-                activity.countText.setText(AppConfig.totalCount+"张");
+            if(AppConfig.captureCount == 0 && !activity.isCapturing && activity.selfieMode){
+                activity.countText.setText(AppConfig.maxCount+"张");
             }
         }else if (msg.what == 2)
         {

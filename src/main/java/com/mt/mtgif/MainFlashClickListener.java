@@ -18,10 +18,10 @@ class MainFlashClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // The flash toggles only for the rear camera; front camera taps are ignored.
-        if (!activity.cameraView.mIsFrontCamera) {
+        if (!activity.cameraView.frontFacing) {
             activity.cameraView.setFlashMode();
             // The icon follows the state after the toggle.
-            if (activity.cameraView.OpenFalsh) {
+            if (activity.cameraView.flashOn) {
                 v.setBackgroundResource(R.drawable.new_bg_flashlight_down);
             } else {
                 v.setBackgroundResource(R.drawable.new_bg_flashlight_up);

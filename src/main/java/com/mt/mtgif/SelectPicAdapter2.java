@@ -25,7 +25,7 @@ class SelectPicAdapter2 extends BaseAdapter {
     }
 
     public int getCount() {
-        return AppConfig.picCount;
+        return AppConfig.picNum;
     }
 
     public Object getItem(int position) {

@@ -43,9 +43,9 @@ public class CorrectDialogFragment extends DialogFragment {
 		data.putInt("resid", resId);
 		data.putInt("mark", mark);
 		
-		// The arguments bundle is read back in a(), so resId and mark survive the fragment being
+		// The arguments bundle is read back in onCreate(), so resId and mark survive the fragment being
 		// recreated.
-		fragment.g(data);
+		fragment.setArguments(data);
 		
 		return fragment;
 	}
@@ -89,13 +89,13 @@ public class CorrectDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		resId = getArguments().getInt("resid");
 		mark = getArguments().getInt("mark");
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
 		// With cancelable false, touching outside does not close the dialog.
-		b(false);
+		setCancelable(false);
 	}
 	
 	public void setListener(CorrectDialogListener listener){
@@ -125,8 +125,8 @@ public class CorrectDialogFragment extends DialogFragment {
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	/**
