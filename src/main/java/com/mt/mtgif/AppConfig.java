@@ -3,6 +3,7 @@ package com.mt.mtgif;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class AppConfig {
 	public static String downloadDir;
 	public static String channel;
 
-	public static List<Activity> activities = new ArrayList<Activity>();
+	public static List<WeakReference<Activity>> activities = new ArrayList<WeakReference<Activity>>();
 	public static List<Object> pendingList = new ArrayList<Object>();
 
 	// Classic GIF settings and capture.

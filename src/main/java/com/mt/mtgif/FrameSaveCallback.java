@@ -32,7 +32,7 @@ class FrameSaveCallback implements Camera.PreviewCallback {
             Bitmap picture = activity.cameraView.toPicture(data, 0);
             MagicCameraView.savePicture(picture, 0, dir + "/effect" + n + ".mtd");
             MagicCameraView.savePicture(picture, 160, dir + "/" + n + ".mtd");
-            AppConfig.capturedFrames.add(dir + "/effect" + n + ".mtd");
+            AppConfig.capturedFrames.add(picture);
             AppConfig.captureCount = n + 1;
         } catch (Exception e) {
             AppLog.logException(e);

@@ -17,6 +17,6 @@ class AdjustDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AdjustState.getInstance().save(activity.degrees);
-        activity.showDialog(R.layout.dialog_correct_success);
+        activity.showCorrectDialog(R.layout.dialog_correct_success);
     }
 }

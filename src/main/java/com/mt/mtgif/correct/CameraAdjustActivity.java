@@ -37,10 +37,10 @@ public class CameraAdjustActivity extends MTActivity implements CorrectDialogLis
         from = getIntent().getIntExtra("FROM_WHERE", 2);
         degrees = AdjustState.getInstance().getDegrees();
         showAngle();
-        showDialog(R.layout.dialog_correct);
+        showCorrectDialog(R.layout.dialog_correct);
     }
 
-    void showDialog(int layout) {
+    void showCorrectDialog(int layout) {
         dialog = CorrectDialogFragment.newInstance(layout, from == FROM_SETTINGS ? 1 : 0);
         dialog.setListener(this);
         dialog.show(getSupportFragmentManager(), "correct");
