@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.mt.view.MagicCameraView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,12 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as a device would: {@code mvn -q test -Dtest=AppStart [-Dstart=<activity class>] -Dsteps="tap:id;..."}.
@@ -56,6 +66,8 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         mountStorage();
+        addCameras();
+        addAccelerometer();
         ShadowPausedAsyncTask.overrideExecutor(background);
         open(startIntent(System.getProperty("start")), -1);
         if (stack.isEmpty()) throw new IllegalStateException("not an activity of the app: " + System.getProperty("start"));
@@ -96,6 +108,8 @@ public class AppStart {
             case "seek": ((android.widget.ProgressBar) view(s[1])).setProgress(Integer.parseInt(s[2])); break;
             case "key": key(s[1]); break;
             case "wait": waitFor(Long.parseLong(s[1])); break;
+            case "frames": frames(Integer.parseInt(s[1])); break;
+            case "shake": shake(); break;
             default: throw new IllegalArgumentException("unknown step " + s[0]);
         }
     }
@@ -128,6 +142,80 @@ public class AppStart {
     private void waitFor(long ms) throws InterruptedException {
         Thread.sleep(Math.min(ms, 3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The phone's two cameras: 0 at the back, 1 at the front, as ShadowCamera reports them. */
+    static void addCameras() {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+    }
+
+    static void addAccelerometer() {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /** frames:N, N preview frames of the open camera a tenth of a second apart, while the app's timers run. */
+    private void frames(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            MagicCameraView view = cameraView(top().getWindow().getDecorView());
+            if (view == null || view.camera == null) {
+                System.out.println("(no open camera on the screen)");
+                return;
+            }
+            deliverFrame(view.camera, i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static MagicCameraView cameraView(View v) {
+        if (v instanceof MagicCameraView) return (MagicCameraView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            MagicCameraView found = cameraView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * One NV21 picture of the preview size (a bar that moves with i over changing colours) through the camera's
+     * preview callback. A one-shot callback is used up by the frame, as on a device (ShadowCamera keeps it).
+     */
+    static void deliverFrame(Camera camera, int i) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                nv21[y * w + x] = (byte) (Math.abs(x - (i * 20) % w) < w / 8 ? 235 : 60 + y * 120 / h);
+            }
+        }
+        for (int k = w * h; k < nv21.length; k += 2) {
+            nv21[k] = (byte) (128 + 40 * Math.sin(i));
+            nv21[k + 1] = (byte) (128 + 40 * Math.cos(i));
+        }
+        ShadowCamera shadow = shadowOf(camera);
+        Object callback = ReflectionHelpers.getField(shadow, "previewCallback");
+        shadow.invokePreviewCallback(nv21);
+        if (callback != null && ReflectionHelpers.getField(shadow, "previewCallback") == callback) {
+            camera.setOneShotPreviewCallback(null);
+        }
+    }
+
+    /** shake: the accelerometer reports a hard shake. */
+    private void shake() {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0f, 30f, 0f}).build());
     }
 
     /** Runs queued background and main-thread work until both are quiet. */
