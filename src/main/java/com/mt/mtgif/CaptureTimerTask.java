@@ -17,10 +17,16 @@ class CaptureTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (activity.paused || AppConfig.captureCount >= AppConfig.maxCount) {
-            return;
-        }
-        activity.cameraView.requestFrame();
-        activity.handler.sendEmptyMessage(1);
+        // The state is read on the main thread, where pause and cancel change it, so a tick that
+        // comes after a cancel takes nothing.
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                if (activity.recordState != 1 || activity.paused || AppConfig.captureCount >= AppConfig.maxCount) {
+                    return;
+                }
+                activity.cameraView.requestFrame();
+                activity.handler.sendEmptyMessage(1);
+            }
+        });
     }
 }

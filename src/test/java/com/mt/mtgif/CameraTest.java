@@ -54,6 +54,11 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void tick(Runnable task) {
+        task.run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Intent started(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next;
@@ -96,18 +101,19 @@ public class CameraTest {
 
         tap(a, "classic_capture");
         assertEquals(1, a.recordState);
-        a.captureTimerTask.run();
+        a.captureTimer.cancel(); // the test makes the ticks
+        tick(a.captureTimerTask);
         frame(a.cameraView);
         assertEquals(1, AppConfig.captureCount);
 
         tap(a, "classic_capture");
         assertEquals(0, a.recordState);
-        a.captureTimerTask.run();
+        tick(a.captureTimerTask);
         frame(a.cameraView);
         assertEquals(1, AppConfig.captureCount);
 
         tap(a, "classic_capture");
-        a.captureTimerTask.run();
+        tick(a.captureTimerTask);
         frame(a.cameraView);
         assertEquals(2, AppConfig.captureCount);
 
@@ -141,7 +147,7 @@ public class CameraTest {
     }
 
     @Test
-    public void selectionLeavesFramesOutAndGoesToEffects() {
+    public void selectionLeavesFramesOutAndGoesToEffects() throws Exception {
         app().getSharedPreferences("editType", 0).edit().putInt("photoNum", 3).commit();
         ActivityMainActivity cam = Robolectric.buildActivity(ActivityMainActivity.class).setup().get();
         tap(cam, "classic_capture");
@@ -157,6 +163,7 @@ public class CameraTest {
         a.gridView.performItemClick(null, 0, 0);
         assertEquals("2", a.countText.getText().toString());
         assertTrue(ActivitySelectPic.selectedIndexes.contains(0));
+        settle(600); // done takes clicks once the frames are shown
         tap(a, "done_selecting");
         assertEquals(ActivitySetEffect.class.getName(), started(a).getComponent().getClassName());
         assertEquals(0, AppConfig.comePic);
@@ -171,12 +178,13 @@ public class CameraTest {
     public void magicCaptureNeedsTwoFramesToGoOn() {
         ActivityMagicMain a = magic();
         tap(a, "magicCaptureButton");
+        a.timer.cancel(); // the test makes the ticks
         assertTrue(a.recording);
-        a.timerTask.run();
+        tick(a.timerTask);
         frame(a.cameraView);
         tap(a, "magicDoneButton");
         assertNull(started(a));
-        a.timerTask.run();
+        tick(a.timerTask);
         frame(a.cameraView);
         assertEquals(" 2", a.progressText.getText().toString());
         assertTrue(new File(AppConfig.basePath + "/magic/1.mtd").exists());
@@ -198,9 +206,10 @@ public class CameraTest {
         assertEquals("/21", a.maxText.getText().toString());
 
         tap(a, "magicCaptureButton");
+        a.timer.cancel(); // the test makes the ticks
         for (int i = 0; i < 22; i++) {
             if (a.recording) {
-                a.timerTask.run();
+                tick(a.timerTask);
             }
             frame(a.cameraView);
         }
