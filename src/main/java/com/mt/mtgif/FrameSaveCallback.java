@@ -9,9 +9,8 @@ import com.mt.view.MagicCameraView;
 import java.io.File;
 
 /**
- * Receives the preview frame the classic camera asked for and writes it as the next picture:
- * pic/N.mtd is the thumbnail the frame selection shows, pic/effectN.mtd the picture the effects
- * screen loads.
+ * Receives the preview frame the classic camera asked for and writes it as the next picture,
+ * pic/N.mtd, which the frame selection shows and the effects screen loads.
  */
 class FrameSaveCallback implements Camera.PreviewCallback {
     final ActivityMainActivity activity;
@@ -30,8 +29,7 @@ class FrameSaveCallback implements Camera.PreviewCallback {
             dir.mkdirs();
             int n = AppConfig.captureCount;
             Bitmap picture = activity.cameraView.toPicture(data, 0);
-            MagicCameraView.savePicture(picture, 0, dir + "/effect" + n + ".mtd");
-            MagicCameraView.savePicture(picture, 160, dir + "/" + n + ".mtd");
+            MagicCameraView.savePicture(picture, 0, dir + "/" + n + ".mtd");
             AppConfig.capturedFrames.add(picture);
             AppConfig.captureCount = n + 1;
         } catch (Exception e) {

@@ -83,7 +83,6 @@ public class CameraTest {
         frame(a.cameraView);
         assertEquals(1, AppConfig.captureCount);
         assertTrue(new File(AppConfig.basePath + "/pic/0.mtd").exists());
-        assertTrue(new File(AppConfig.basePath + "/pic/effect0.mtd").exists());
         assertEquals("20张", a.countText.getText().toString());
         assertEquals("取消", a.settingText.getText().toString());
     }
