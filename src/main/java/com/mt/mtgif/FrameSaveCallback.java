@@ -28,7 +28,7 @@ class FrameSaveCallback implements Camera.PreviewCallback {
             File dir = new File(AppConfig.basePath + "/pic");
             dir.mkdirs();
             int n = AppConfig.captureCount;
-            Bitmap picture = activity.cameraView.toPicture(data, 0);
+            Bitmap picture = activity.cameraView.toPicture(data);
             MagicCameraView.savePicture(picture, 0, dir + "/" + n + ".mtd");
             AppConfig.capturedFrames.add(picture);
             AppConfig.captureCount = n + 1;

@@ -3,7 +3,6 @@ package com.mt.mtgif;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 
-import com.mt.mtgif.correct.AdjustState;
 import com.mt.tools.AppLog;
 import com.mt.view.MagicCameraView;
 
@@ -29,8 +28,7 @@ class MagicFrameCallback implements Camera.PreviewCallback {
         try {
             File dir = new File(AppConfig.basePath + "/magic");
             dir.mkdirs();
-            int turn = activity.cameraView.frontFacing ? 0 : AdjustState.getInstance().getDegrees();
-            Bitmap picture = activity.cameraView.toPicture(data, turn);
+            Bitmap picture = activity.cameraView.toPicture(data);
             MagicCameraView.savePicture(picture, 0, dir + "/" + n + ".mtd");
             MagicCameraView.savePicture(picture, 80, dir + "/" + n + "sm.mtd");
             AppConfig.magicPicList.add(dir + "/" + n + ".mtd");

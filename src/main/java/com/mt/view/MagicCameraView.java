@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.mt.mtgif.correct.AdjustState;
 import com.mt.tools.AppLog;
 
 import java.io.FileOutputStream;
@@ -22,11 +23,14 @@ public class MagicCameraView extends SurfaceView implements SurfaceHolder.Callba
     public boolean frontFacing;
     public boolean flashOn;
     public Camera.PreviewCallback frameCallback;
+    /** The user's correction of the back camera's turn, in degrees. */
+    public int correction;
 
     public MagicCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         holder = getHolder();
         holder.addCallback(this);
+        correction = AdjustState.getInstance().getDegrees();
     }
 
     public static int findCamera(boolean front) {
@@ -53,7 +57,7 @@ public class MagicCameraView extends SurfaceView implements SurfaceHolder.Callba
     public int getOrientation() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(findCamera(frontFacing), info);
-        return info.orientation;
+        return (info.orientation + (frontFacing ? 0 : correction)) % 360;
     }
 
     @Override
@@ -116,8 +120,8 @@ public class MagicCameraView extends SurfaceView implements SurfaceHolder.Callba
         }
     }
 
-    /** Turns an NV21 preview frame into an upright picture, turned a further extraDegrees. */
-    public Bitmap toPicture(byte[] nv21, int extraDegrees) {
+    /** Turns an NV21 preview frame into an upright picture. */
+    public Bitmap toPicture(byte[] nv21) {
         Camera.Size size = camera.getParameters().getPreviewSize();
         int w = size.width;
         int h = size.height;
@@ -137,7 +141,7 @@ public class MagicCameraView extends SurfaceView implements SurfaceHolder.Callba
         }
         Bitmap frame = Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888);
         Matrix turn = new Matrix();
-        turn.postRotate((getOrientation() + extraDegrees) % 360);
+        turn.postRotate(getOrientation());
         return Bitmap.createBitmap(frame, 0, 0, w, h, turn, true);
     }
 

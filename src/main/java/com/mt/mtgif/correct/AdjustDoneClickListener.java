@@ -16,7 +16,7 @@ class AdjustDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdjustState.getInstance().save(activity.degrees);
+        AdjustState.getInstance().save(activity.cameraView.correction);
         activity.showCorrectDialog(R.layout.dialog_correct_success);
     }
 }

@@ -20,7 +20,6 @@ public class CameraAdjustActivity extends MTActivity implements CorrectDialogLis
     MagicCameraView cameraView;
     TextView angleText;
     int from;
-    int degrees;
     CorrectDialogFragment dialog;
 
     @Override
@@ -35,7 +34,6 @@ public class CameraAdjustActivity extends MTActivity implements CorrectDialogLis
         Camera.getCameraInfo(getIntent().getIntExtra("CAMERA_FACING_INDEX", 0), info);
         cameraView.frontFacing = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
         from = getIntent().getIntExtra("FROM_WHERE", 2);
-        degrees = AdjustState.getInstance().getDegrees();
         showAngle();
         showCorrectDialog(R.layout.dialog_correct);
     }
@@ -48,9 +46,9 @@ public class CameraAdjustActivity extends MTActivity implements CorrectDialogLis
 
     /** Turns the preview as the frames will be turned. */
     void showAngle() {
-        angleText.setText("旋转 " + degrees + "°");
+        angleText.setText("旋转 " + cameraView.correction + "°");
         if (cameraView.camera != null) {
-            cameraView.camera.setDisplayOrientation((cameraView.getOrientation() + degrees) % 360);
+            cameraView.camera.setDisplayOrientation(cameraView.getOrientation());
         }
     }
 

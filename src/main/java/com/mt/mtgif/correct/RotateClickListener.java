@@ -14,7 +14,7 @@ class RotateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.degrees = (activity.degrees + 90) % 360;
+        activity.cameraView.correction = (activity.cameraView.correction + 90) % 360;
         activity.showAngle();
     }
 }
