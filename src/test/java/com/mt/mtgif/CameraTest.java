@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,19 @@ public class CameraTest {
         assertTrue(new File(AppConfig.basePath + "/pic/0.mtd").exists());
         assertEquals("20张", a.countText.getText().toString());
         assertEquals("取消", a.settingText.getText().toString());
+    }
+
+    @Test
+    public void flashAndCameraSwitch() {
+        ActivityMainActivity a = Robolectric.buildActivity(ActivityMainActivity.class).setup().get();
+        tap(a, "classic_flash");
+        assertEquals("torch", a.cameraView.camera.getParameters().getFlashMode());
+        tap(a, "classic_switch");
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(View.GONE, a.flashButton.getVisibility());
+        tap(a, "classic_switch");
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertFalse(a.cameraView.flashOn);
     }
 
     @Test
