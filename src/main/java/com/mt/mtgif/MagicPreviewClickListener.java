@@ -45,7 +45,7 @@ class MagicPreviewClickListener implements View.OnClickListener
             if (!ActivityMagicPreview.openWipeDirectly) {
                 // Half of the stored frame ids are used as the frame count, e.g. 12 ids give 6
                 // frames.
-                ActivityMagicPreview.frameCount = AppConfig.frameIds.length / 2;
+                ActivityMagicPreview.frameCount = AppConfig.magicFrameNames.length / 2;
 
                 // 等待准备完成
                 while(!preview.isReady);

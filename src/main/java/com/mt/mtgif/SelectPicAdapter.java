@@ -29,7 +29,7 @@ class SelectPicAdapter extends BaseAdapter
 	public int getCount()
 	{
 		// The item count comes from the config, not from the files on disk.
-		return AppConfig.magicFrameCount;
+		return AppConfig.magicGifPicNum;
 	}
 
 	/**
@@ -70,7 +70,7 @@ class SelectPicAdapter extends BaseAdapter
 			 pic.viewHolder.selectedMark.setBackgroundResource(R.drawable.bg_gif_chimeramagic_black);
 			 // The thumbnail for each position is read from a file named after that position, e.g.
 			 // position 3 reads magic/3.mtd.
-			 Bitmap bit = BitmapFactory.decodeFile(AppConfig.dataDir+"/magic/"+position+".mtd");
+			 Bitmap bit = BitmapFactory.decodeFile(AppConfig.basePath+"/magic/"+position+".mtd");
 			 pic.viewHolder.image.setImageBitmap(bit);
 
              // Selected positions hide the dark overlay, and unselected ones show it.

@@ -80,7 +80,7 @@ class WipeHandler extends Handler
                 wipe.paintView.setmPainted(false);
                 wipe.refreshFrame();
                 //未被调换的帧
-                String picName = AppConfig.dataDir + "/magic/cv" + AppConfig.frameIds[wipe.frameIndex] + ".jpg";
+                String picName = AppConfig.basePath + "/magic/cv" + AppConfig.magicFrameNames[wipe.frameIndex] + ".jpg";
                 // If the file for this frame is missing, the current bitmap and canvas stay as
                 // they are.
                 if(new File(picName).exists())

@@ -224,7 +224,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 		// The worker thread sees the flag at its next per-frame check.
 		cancelled = true;
 		dismiss();
-		ActivityMagicSetEffect.isSaving = false;
+		ActivityMagicSetEffect.isShowingDialog = false;
 		return true;
 	}
 
@@ -236,7 +236,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 			if (v.getId() == R.id.btn_cancel)
 			{
 				cancelSave();
-				ActivityMagicSetEffect.isSaving = false;
+				ActivityMagicSetEffect.isShowingDialog = false;
 			}
 		} catch (Exception e)
 		{

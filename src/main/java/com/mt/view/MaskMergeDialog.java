@@ -48,6 +48,7 @@ public class MaskMergeDialog extends Dialog
 	WeakReference contextRef;
 	int progress;
 	private boolean[] mask;
+	private int maskWidth;
 	private Bitmap bitmap;
 
 	public MaskMergeDialog(Context context, int theme, int index, Bitmap bmp)
@@ -109,6 +110,7 @@ public class MaskMergeDialog extends Dialog
 		// matters.
 		if (null != f && f.exists())
 		{
+			Bitmap base = BitmapFactory.decodeFile(fs);
 			for (int i = 0; i < AppConfig.magicFrameNames.length; i++)
 			{
 				String fs1 = srcPath + "/magic/" + "cv" + AppConfig.magicFrameNames[i] + ".jpg";
@@ -116,9 +118,9 @@ public class MaskMergeDialog extends Dialog
 				Bitmap bmpt = null;
 				if (null != f1 && f1.exists())
 				{
-					// The frame is copied as it is; mask is built but never applied before it is
-					// written.
-					bmpt = BitmapFactory.decodeFile(fs1);
+					// The painted area comes from this frame and the rest from the base frame, so
+					// only the painted area moves.
+					bmpt = applyMask(BitmapFactory.decodeFile(fs1), base);
 					String fs1t = srcPath + "/magic/" + "cvmask" + AppConfig.magicFrameNames[i] + ".jpg";
 					File f1t = new File(fs1t);
 					try
@@ -166,6 +168,7 @@ public class MaskMergeDialog extends Dialog
 		bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 		// Marks every non-transparent pixel of the scaled bitmap
 		mask = new boolean[bitmap.getWidth() * bitmap.getHeight()];
+		maskWidth = bitmap.getWidth();
 		for (int i = 0; i < bitmap.getHeight(); i++)
 		{
 			for (int j = 0; j < bitmap.getWidth(); j++)
@@ -189,6 +192,30 @@ public class MaskMergeDialog extends Dialog
 		msg.what = msgDone;
 		progress += 10000 / 100;
 		handler.sendMessage(msg);
+	}
+
+	// The mask may be smaller than the frames; each frame pixel reads the mask cell at the same
+	// relative place.
+	private Bitmap applyMask(Bitmap frame, Bitmap base)
+	{
+		int w = frame.getWidth();
+		int h = frame.getHeight();
+		int maskHeight = mask.length / maskWidth;
+		int[] pixels = new int[w * h];
+		int[] basePixels = new int[w * h];
+		frame.getPixels(pixels, 0, w, 0, 0, w, h);
+		base.getPixels(basePixels, 0, w, 0, 0, w, h);
+		for (int y = 0; y < h; y++)
+		{
+			for (int x = 0; x < w; x++)
+			{
+				if (!mask[y * maskHeight / h * maskWidth + x * maskWidth / w])
+				{
+					pixels[y * w + x] = basePixels[y * w + x];
+				}
+			}
+		}
+		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
 	}
 
 	@Override

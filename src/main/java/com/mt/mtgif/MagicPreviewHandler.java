@@ -1,0 +1,26 @@
+package com.mt.mtgif;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MagicPreviewHandler extends Handler
+{
+	static final int MSG_READY = 1;
+	final ActivityMagicPreview preview;
+
+	MagicPreviewHandler(ActivityMagicPreview activitymagicpreview)
+	{
+		preview = activitymagicpreview;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+			case MSG_READY:
+				preview.showAnimation();
+				break;
+		}
+	}
+}

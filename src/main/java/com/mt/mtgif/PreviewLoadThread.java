@@ -1,0 +1,20 @@
+package com.mt.mtgif;
+
+/**
+ * Decodes the picked frames off the main thread.
+ */
+class PreviewLoadThread extends Thread
+{
+	final ActivityMagicPreview preview;
+
+	PreviewLoadThread(ActivityMagicPreview activitymagicpreview)
+	{
+		preview = activitymagicpreview;
+	}
+
+	@Override
+	public void run()
+	{
+		preview.loadFrames();
+	}
+}
