@@ -44,10 +44,10 @@ public class ActivityMagicPreview extends MTActivity
 	/** Runs on PreviewLoadThread. */
 	void loadFrames()
 	{
-		AppConfig.magicFrames.clear();
+		AppConfig.frameBitmaps.clear();
 		for (String name : AppConfig.magicFrameNames)
 		{
-			AppConfig.magicFrames.add(BitmapFactory.decodeFile(AppConfig.basePath + "/magic/" + name + ".mtd"));
+			AppConfig.frameBitmaps.add(BitmapFactory.decodeFile(AppConfig.basePath + "/magic/" + name + ".mtd"));
 		}
 		isReady = true;
 		handler.sendEmptyMessage(MagicPreviewHandler.MSG_READY);
@@ -56,7 +56,7 @@ public class ActivityMagicPreview extends MTActivity
 	void showAnimation()
 	{
 		animation = new AnimationDrawable();
-		for (Bitmap frame : AppConfig.magicFrames)
+		for (Bitmap frame : AppConfig.frameBitmaps)
 		{
 			animation.addFrame(new BitmapDrawable(getResources(), frame), 150);
 		}

@@ -25,7 +25,7 @@ public class ActivityMagicSelectPic extends MTActivity
 		setContentView(R.layout.activity_magic_select_pic);
 		bindViews();
 		// Every frame starts picked; a tap leaves it out or takes it back.
-		for (int i = 0; i < AppConfig.magicGifPicNum; i++)
+		for (int i = 0; i < AppConfig.magicFrameCount; i++)
 		{
 			selectedPositions.add(i);
 		}

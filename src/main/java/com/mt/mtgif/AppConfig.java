@@ -46,9 +46,7 @@ public class AppConfig {
 	public static int magicGifPicNum;
 	public static boolean isRotate;
 	public static List<Object> magicPicList = new ArrayList<Object>();
-	public static List<Object> magicFrames = new ArrayList<Object>();
 	public static String[] magicFrameNames;
-	public static int[] frameIds;
 	public static List<Bitmap> frameBitmaps = new ArrayList<Bitmap>();
 	public static int magicFrameCount;
 	public static int magicSizeMode;

@@ -34,7 +34,7 @@ public class RepPicAdapter extends BaseAdapter
 	 */
 	public int getCount()
 	{
-		return AppConfig.magicFrames.size();
+		return AppConfig.frameBitmaps.size();
 	}
 
 	public Object getItem(int position)
@@ -74,7 +74,7 @@ public class RepPicAdapter extends BaseAdapter
             }
 
             // Each thumbnail is cropped to a square and scaled to 80 by 80 pixels on every bind.
-            Bitmap bitmap = ImageScaler.scale(ImageUtil.cropToSquare(AppConfig.magicFrames.get(position), false), 80, 80, true);
+            Bitmap bitmap = ImageScaler.scale(ImageUtil.cropToSquare(AppConfig.frameBitmaps.get(position), false), 80, 80, true);
             holder.thumbImage.setImageBitmap(bitmap);
             holder.thumbImage.setScaleType(ImageView.ScaleType.FIT_XY);
             

@@ -51,7 +51,7 @@ class RepPicItemSelectListener implements ItemSelectListener
                 RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_reppic_gallery);
                 relativeLayout.setBackgroundResource(R.drawable.selected_frame_2);
                 // Position indexes frameBitmaps directly, so it must be within that list's size.
-                pic.previewImage.setImageBitmap(AppConfig.magicFrames.get(position));
+                pic.previewImage.setImageBitmap(AppConfig.frameBitmaps.get(position));
             }
         } catch (Exception e) {
             AppLog.error(e);

@@ -29,7 +29,7 @@ class SelectPicAdapter extends BaseAdapter
 	public int getCount()
 	{
 		// The item count comes from the config, not from the files on disk.
-		return AppConfig.magicGifPicNum;
+		return AppConfig.magicFrameCount;
 	}
 
 	/**

@@ -101,11 +101,11 @@ public class AntiShakeDialog extends Dialog
 	{
 		// Integer division: with 7 frames each step adds 142, so progress ends at 994, not 1000.
 		// An empty frame list throws ArithmeticException.
-		int np = 1000 / AppConfig.magicFrames.size();
+		int np = 1000 / AppConfig.frameBitmaps.size();
 
 		String pathOffset = AppConfig.basePath + "/magic/" + AppConfig.magicFrameNames[magicIndex] + "sm.mtd";
 
-		for (int i = 0; i < AppConfig.magicFrames.size(); i++)
+		for (int i = 0; i < AppConfig.frameBitmaps.size(); i++)
 		{
 			// The offset is fixed at {1, 1}, so the scaled offsets are 1.8 and the copy branch
 			// below is always taken.

@@ -146,7 +146,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 
 		// Steps come from AppConfig.magicFrames, not bmps. With 6 frames each step adds 166,
 		// giving 996 in total. An empty list throws ArithmeticException.
-		int np = maxProgress / AppConfig.magicFrames.size();
+		int np = maxProgress / AppConfig.frameBitmaps.size();
 
 		// true writes frames first to last, false last to first; the index passed to
 		// SaveGifAddFrame is the list index in both directions.

@@ -1,0 +1,17 @@
+package com.mt.mtgif;
+
+class MagicEffectThread extends Thread
+{
+	final ActivityMagicSetEffect effect;
+
+	MagicEffectThread(ActivityMagicSetEffect activitymagicseteffect)
+	{
+		effect = activitymagicseteffect;
+	}
+
+	@Override
+	public void run()
+	{
+		effect.handler.obtainMessage(MagicEffectHandler.MSG_FRAMES, effect.makeFrames()).sendToTarget();
+	}
+}

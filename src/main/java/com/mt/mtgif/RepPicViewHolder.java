@@ -1,0 +1,18 @@
+package com.mt.mtgif;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+class RepPicViewHolder
+{
+	final RepPicAdapter adapter;
+	RelativeLayout itemLayout;
+	ImageView thumbImage;
+	TextView indexText;
+
+	RepPicViewHolder(RepPicAdapter reppicadapter)
+	{
+		adapter = reppicadapter;
+	}
+}
