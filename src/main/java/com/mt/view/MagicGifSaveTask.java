@@ -25,7 +25,7 @@ public class MagicGifSaveTask implements Runnable
 	{
 		File dir = new File(AppConfig.basePath + "/gif");
 		dir.mkdirs();
-		String path = dir.getPath() + "/" + System.currentTimeMillis() + ".gif";
+		String path = dir.getPath() + "/MTGif_" + System.currentTimeMillis() + ".gif";
 		List<Bitmap> frames = (List<Bitmap>) ActivityMagicSetEffect.animationSource;
 		dialog.saveBitmapsToGif(path, frames, frames.get(0).getWidth(), frames.get(0).getHeight(),
 				ActivityMagicSetEffect.FRAME_DELAY);
