@@ -49,7 +49,7 @@ public class PaintView extends View
 	{
 		erasing = false;
 		paint.setXfermode(null);
-		paint.setColor(0x99ff3030);
+		paint.setColor(0x9933dd66);
 	}
 
 	public void setEraserPaint()
