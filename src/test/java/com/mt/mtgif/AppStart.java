@@ -57,6 +57,7 @@ public class AppStart {
     public void run() throws Exception {
         mountStorage();
         ShadowPausedAsyncTask.overrideExecutor(background);
+        magicFrames(Integer.getInteger("magicframes", 0));
         open(startIntent(System.getProperty("start")), -1);
         if (stack.isEmpty()) throw new IllegalStateException("not an activity of the app: " + System.getProperty("start"));
         follow();
@@ -96,6 +97,7 @@ public class AppStart {
             case "seek": ((android.widget.ProgressBar) view(s[1])).setProgress(Integer.parseInt(s[2])); break;
             case "key": key(s[1]); break;
             case "wait": waitFor(Long.parseLong(s[1])); break;
+            case "drag": drag(view(s[1]), s[2].split(",")); break;
             default: throw new IllegalArgumentException("unknown step " + s[0]);
         }
     }
@@ -112,6 +114,41 @@ public class AppStart {
     private static void item(AdapterView<?> list, int pos) {
         View child = list.getChildAt(pos - list.getFirstVisiblePosition());
         list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** drag:<id>:x0,y0,x1,y1 - a finger drawn across the view, in the view's pixels. */
+    private static void drag(View v, String[] xy) {
+        float[] f = new float[4];
+        for (int i = 0; i < 4; i++) f[i] = Float.parseFloat(xy[i]);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, f[0], f[1], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, f[2], f[3], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, f[2], f[3], 0));
+    }
+
+    /**
+     * -Dmagicframes=N: the frames a magic capture leaves, basePath/magic/0.mtd ... (N-1).mtd, each a ball and a
+     * square that move to the right from frame to frame.
+     */
+    static void magicFrames(int n) throws Exception {
+        if (n == 0) return;
+        File dir = new File(AppConfig.basePath, "magic");
+        dir.mkdirs();
+        android.graphics.Paint paint = new android.graphics.Paint();
+        for (int i = 0; i < n; i++) {
+            Bitmap b = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b);
+            c.drawColor(0xff4a90d9);
+            float x = 40 + i * 160f / n;
+            paint.setColor(0xffe03030);
+            c.drawCircle(x, 90, 30, paint);
+            paint.setColor(0xfff0c020);
+            c.drawRect(x - 20, 220, x + 20, 260, paint);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, i + ".mtd"))) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        AppConfig.magicFrameCount = n;
     }
 
     /** A key pressed and let go, as the device sends it to the dialog or activity on top. */
