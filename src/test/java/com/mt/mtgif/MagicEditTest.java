@@ -115,6 +115,14 @@ public class MagicEditTest {
 		assertTrue(ActivityMagicPreview.openWipeDirectly);
 		assertTrue(near(Color.BLUE, pixel("cv2.jpg", 10, 10)));
 		assertEquals(ActivityMagicWipe.class.getName(), next(preview).getComponent().getClassName());
+		// A second tap within a second is ignored; later, steadied frames go straight to painting.
+		preview.makeButton.performClick();
+		assertNull(next(preview));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		Dialog steady = ShadowDialog.getLatestDialog();
+		preview.makeButton.performClick();
+		assertSame(steady, ShadowDialog.getLatestDialog());
+		assertEquals(ActivityMagicWipe.class.getName(), next(preview).getComponent().getClassName());
 	}
 
 	ActivityMagicWipe wipe() throws Exception {
