@@ -144,7 +144,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 
 		AppLog.log("TEMP", "_________________");
 
-		// Steps come from AppConfig.magicFrames, not bmps. With 6 frames each step adds 166,
+		// Steps come from AppConfig.frameBitmaps, not bmps. With 6 frames each step adds 166,
 		// giving 996 in total. An empty list throws ArithmeticException.
 		int np = maxProgress / AppConfig.frameBitmaps.size();
 
