@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -212,16 +211,13 @@ public class MagicEditTest {
 		Dialog save = ShadowDialog.getLatestDialog();
 		waitFor(() -> !save.isShowing());
 		File[] gifs = new File(AppConfig.basePath + "/gif").listFiles();
-		byte[] bytes = Files.readAllBytes(gifs[0].toPath());
-		int frames = 0;
-		for (int i = 0; i + 2 < bytes.length; i++) {
-			if (bytes[i] == 0x21 && bytes[i + 1] == (byte) 0xf9 && bytes[i + 2] == 4) {
-				frames++;
-			}
-		}
-		assertEquals(4, frames);
+		javax.imageio.ImageReader gif = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
+		gif.setInput(javax.imageio.ImageIO.createImageInputStream(gifs[0]));
+		assertEquals(4, gif.getNumImages(true));
 		// Played backwards, the GIF starts with the last frame.
-		assertTrue(near(last, BitmapFactory.decodeFile(gifs[0].getPath()).getPixel(5, 5)));
+		for (int i = 0; i < 4; i++) {
+			assertTrue(near(shown.get(3 - i).getPixel(5, 5), gif.read(i).getRGB(5, 5)));
+		}
 		assertTrue(ActivityMagicSetEffect.hasExported);
 		assertEquals(ActivitySaveAndShare.class.getName(), next(effect).getComponent().getClassName());
 		effect.saveButton.performClick();
