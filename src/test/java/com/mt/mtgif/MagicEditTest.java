@@ -171,6 +171,15 @@ public class MagicEditTest {
 			assertTrue(near(COLORS[i], pixel("cvmask" + i + ".jpg", 60, 42)));
 		}
 		assertEquals(ActivityMagicSetEffect.class.getName(), next(wipe).getComponent().getClassName());
+		frames();
+		ActivityMagicSetEffect effect = Robolectric.setupActivity(ActivityMagicSetEffect.class);
+		waitFor(() -> !effect.isBusy);
+		javax.imageio.ImageReader gif = saveGif(effect);
+		for (int i = 1; i < COLORS.length; i++) {
+			// The GIF is 150 by 200: the same places, scaled.
+			assertTrue(near(gif.read(0).getRGB(125, 175), gif.read(i).getRGB(125, 175)));
+			assertFalse(near(gif.read(0).getRGB(37, 26), gif.read(i).getRGB(37, 26)));
+		}
 	}
 
 	static void tapItem(View list, int position) {
@@ -180,6 +189,16 @@ public class MagicEditTest {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static javax.imageio.ImageReader saveGif(ActivityMagicSetEffect effect) throws Exception {
+		effect.saveButton.performClick();
+		Dialog save = ShadowDialog.getLatestDialog();
+		waitFor(() -> !save.isShowing());
+		File[] gifs = new File(AppConfig.basePath + "/gif").listFiles();
+		javax.imageio.ImageReader gif = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
+		gif.setInput(javax.imageio.ImageIO.createImageInputStream(gifs[0]));
+		return gif;
 	}
 
 	void frames() {
@@ -207,12 +226,7 @@ public class MagicEditTest {
 		effect.reverseButton.performClick();
 		assertEquals("倒序", effect.orderText.getText().toString());
 		assertEquals(View.GONE, effect.orderMenu.getVisibility());
-		effect.saveButton.performClick();
-		Dialog save = ShadowDialog.getLatestDialog();
-		waitFor(() -> !save.isShowing());
-		File[] gifs = new File(AppConfig.basePath + "/gif").listFiles();
-		javax.imageio.ImageReader gif = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
-		gif.setInput(javax.imageio.ImageIO.createImageInputStream(gifs[0]));
+		javax.imageio.ImageReader gif = saveGif(effect);
 		assertEquals(4, gif.getNumImages(true));
 		// Played backwards, the GIF starts with the last frame.
 		for (int i = 0; i < 4; i++) {
