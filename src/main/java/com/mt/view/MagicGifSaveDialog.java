@@ -144,9 +144,9 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 
 		AppLog.log("TEMP", "_________________");
 
-		// Steps come from AppConfig.magicFrames, not bmps. With 6 frames each step adds 166,
+		// Steps come from AppConfig.frameBitmaps, not bmps. With 6 frames each step adds 166,
 		// giving 996 in total. An empty list throws ArithmeticException.
-		int np = maxProgress / AppConfig.magicFrames.size();
+		int np = maxProgress / AppConfig.frameBitmaps.size();
 
 		// true writes frames first to last, false last to first; the index passed to
 		// SaveGifAddFrame is the list index in both directions.
@@ -224,7 +224,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 		// The worker thread sees the flag at its next per-frame check.
 		cancelled = true;
 		dismiss();
-		ActivityMagicSetEffect.isSaving = false;
+		ActivityMagicSetEffect.isShowingDialog = false;
 		return true;
 	}
 
@@ -236,7 +236,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 			if (v.getId() == R.id.btn_cancel)
 			{
 				cancelSave();
-				ActivityMagicSetEffect.isSaving = false;
+				ActivityMagicSetEffect.isShowingDialog = false;
 			}
 		} catch (Exception e)
 		{

@@ -71,6 +71,7 @@ public class AppStart {
         addCameras();
         addAccelerometer();
         shareSetup();
+        magicFrames(Integer.getInteger("magicframes", 0));
         ShadowPausedAsyncTask.overrideExecutor(background);
         try {
             open(startIntent(System.getProperty("start")), -1);
@@ -189,6 +190,7 @@ public class AppStart {
             case "wait": waitFor(Long.parseLong(s[1])); break;
             case "frames": frames(Integer.parseInt(s[1])); break;
             case "shake": shake(); break;
+            case "drag": drag(view(s[1]), s[2].split(",")); break;
             default: throw new IllegalArgumentException("unknown step " + s[0]);
         }
     }
@@ -246,6 +248,39 @@ public class AppStart {
             }
         }
         Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
+    /** drag:<id>:x0,y0,x1,y1 - a finger drawn across the view, in the view's pixels. */
+    private static void drag(View v, String[] xy) {
+        float[] f = new float[4];
+        for (int i = 0; i < 4; i++) f[i] = Float.parseFloat(xy[i]);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, f[0], f[1], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, f[2], f[3], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, f[2], f[3], 0));
+    }
+
+    /**
+     * -Dmagicframes=N: the frames a magic capture leaves, basePath/magic/0.mtd ... (N-1).mtd, each a ball and a
+     * square that move to the right from frame to frame.
+     */
+    static void magicFrames(int n) throws Exception {
+        if (n == 0) return;
+        File dir = new File(AppConfig.basePath, "magic");
+        dir.mkdirs();
+        android.graphics.Paint paint = new android.graphics.Paint();
+        for (int i = 0; i < n; i++) {
+            Bitmap b = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b);
+            c.drawColor(0xff4a90d9);
+            float x = 40 + i * 160f / n;
+            paint.setColor(0xffe03030);
+            c.drawCircle(x, 90, 30, paint);
+            paint.setColor(0xfff0c020);
+            c.drawRect(x - 20, 220, x + 20, 260, paint);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, i + ".mtd"))) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        AppConfig.magicFrameCount = n;
     }
 
     /** A key pressed and let go, as the device sends it to the dialog or activity on top. */
