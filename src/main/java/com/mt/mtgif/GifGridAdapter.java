@@ -60,7 +60,7 @@ class GifGridAdapter extends BaseAdapter {
         com.mt.tools.AppLog.debug("GIF", "__________________________getView position="
                 + position);
         // 优先读取已缓存的缩略图
-        if (ImageUtils.fileExists((String) activity.gifPreviewPaths.get(position))) {
+        if (ImageUtil.fileExists((String) activity.gifPreviewPaths.get(position))) {
             com.mt.tools.AppLog.debug("GIF", "________load small pic mGifPreviewPaths");
             tempBmp = BitmapFactory.decodeFile((String) activity.gifPreviewPaths.get(position));
             if (tempBmp == null) {

@@ -35,9 +35,7 @@ class GifItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else if (activity.mode == 1) {
             if (activity.selectedPositions.contains(position)) {
-                // If selectedPositions is a List, remove(int) removes by index, not by value; the
-                // code here does not show which type it is.
-                activity.selectedPositions.remove(position);
+                activity.selectedPositions.remove((Integer) position);
             } else {
                 activity.selectedPositions.add(position);
             }

@@ -1,0 +1,31 @@
+package com.mt.mtgif;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The confirm button of mode 1: deletes the selected GIFs and goes back to mode 0.
+ */
+class DeleteSelectedListener implements View.OnClickListener {
+    final ActivitySelectGif activity;
+
+    DeleteSelectedListener(ActivitySelectGif activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        List paths = new ArrayList();
+        for (Object position : activity.selectedPositions) {
+            paths.add(activity.gifPaths.get((Integer) position));
+        }
+        for (Object path : paths) {
+            ActivitySelectGif.deleteGif(activity, (String) path);
+        }
+        activity.toastHelper.show(activity.getString(R.string.deleted_count, paths.size()), 0);
+        activity.loadGifs();
+        activity.setMode(0);
+    }
+}
