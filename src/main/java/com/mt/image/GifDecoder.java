@@ -1,6 +1,9 @@
 package com.mt.image;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -37,6 +40,15 @@ public class GifDecoder {
         }
         gif.data = null;
         return gif.frames.isEmpty() ? null : gif;
+    }
+
+    /** The frames as a looping animation, to set on an ImageView and start. */
+    public AnimationDrawable toAnimation(Resources res) {
+        AnimationDrawable animation = new AnimationDrawable();
+        for (Bitmap frame : frames) {
+            animation.addFrame(new BitmapDrawable(res, frame), delay);
+        }
+        return animation;
     }
 
     private int u8() {

@@ -105,8 +105,8 @@ public class ActivitySelectGif extends MTActivity {
     void setMode(int newMode) {
         mode = newMode;
         selectedPositions.clear();
-        titleText.setText(mode == 0 ? R.string.my_gif : R.string.select_gif);
-        editButton.setText(mode == 0 ? R.string.edit : R.string.cancel);
+        titleText.setText(mode == 0 ? R.string.mygif_title : R.string.select_gif);
+        editButton.setText(mode == 0 ? R.string.mygif_edit : R.string.cancel);
         confirmButton.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
         confirmButton.setClickable(false);
         adapter.notifyDataSetChanged();

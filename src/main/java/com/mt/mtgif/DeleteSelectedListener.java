@@ -24,7 +24,7 @@ class DeleteSelectedListener implements View.OnClickListener {
         for (Object path : paths) {
             ActivitySelectGif.deleteGif(activity, (String) path);
         }
-        activity.toastHelper.show(activity.getString(R.string.deleted_count, paths.size()), 0);
+        activity.toastHelper.show(activity.getString(R.string.mygif_deleted, paths.size()), 0);
         activity.loadGifs();
         activity.setMode(0);
     }

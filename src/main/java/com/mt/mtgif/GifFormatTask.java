@@ -19,6 +19,8 @@ import com.mt.image.GifDecoder;
 class GifFormatTask extends Thread {
     static final int ORIGINAL = 0, BIG = 1, MIDDLE = 2, SMALL = 3, BLUR = 4, LIGHT_BLUR = 5,
             GRAY = 6, NO_CROP = 7;
+    /** The share target of 262; GifShareLauncher lets the user pick the service. */
+    static final int SHARE_TARGET = 0;
     final Handler handler;
     private final String srcPath;
     private final String destPath;
@@ -47,7 +49,7 @@ class GifFormatTask extends Thread {
         }
         if (format == ORIGINAL) {
             if (!copy(srcPath, destPath)) {
-                handler.sendEmptyMessage(272);
+                handler.obtainMessage(-260, "图片操作失败，请重新选图").sendToTarget();
                 return;
             }
             handler.obtainMessage(262, target, 0).sendToTarget();
@@ -96,7 +98,13 @@ class GifFormatTask extends Thread {
         handler.obtainMessage(262, target, 0).sendToTarget();
     }
 
-    private static boolean copy(String from, String to) {
+    /** Where a GIF made for sharing is written. */
+    static String sharePath(String fileName) {
+        new java.io.File(AppConfig.tempPath).mkdirs();
+        return AppConfig.tempPath + "/" + fileName;
+    }
+
+    static boolean copy(String from, String to) {
         if (from.equals(to)) {
             return true;
         }
