@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mt.image.GifDecoder;
 import com.mt.tools.CountdownTask;
+import com.mt.tools.GifShareLauncher;
 
 import java.io.File;
 import java.util.List;
@@ -20,6 +21,11 @@ import java.util.List;
  * removes it, and share makes it in a chosen format and hands it to sharing.
  */
 public class ActivityPreviewGif extends MTActivity {
+    static final int[] SHARE_BUTTONS = {R.id.mygif_share_weixin, R.id.mygif_share_moments,
+            R.id.mygif_share_sina, R.id.mygif_share_qzone, R.id.mygif_share_tencent, R.id.mygif_share_renren};
+    /** The targets of the share buttons, in the order of SHARE_BUTTONS. */
+    static final int[] SHARE_TARGETS = {GifShareLauncher.WEIXIN, GifShareLauncher.WEIXIN_MOMENTS,
+            GifShareLauncher.SINA, GifShareLauncher.QZONE, GifShareLauncher.TENCENT, GifShareLauncher.RENREN};
     float density;
     AlertDialog progressDialog;
     AlertDialog saveDialog;
@@ -35,6 +41,7 @@ public class ActivityPreviewGif extends MTActivity {
     PreviewHandler handler = new PreviewHandler(this);
     GifFormatTask formatTask;
     boolean fromHome;
+    int shareTarget;
     private ImageView gifImage;
 
     @Override
@@ -63,7 +70,9 @@ public class ActivityPreviewGif extends MTActivity {
         prevButton.setOnClickListener(new PrevImageListener(this));
         nextButton.setOnClickListener(new NextImageListener(this));
         findViewById(R.id.preview_gif_delete).setOnClickListener(new ConfirmDialogListener(this));
-        findViewById(R.id.preview_gif_share).setOnClickListener(new ShowChoiceDialogListener(this));
+        for (int i = 0; i < SHARE_BUTTONS.length; i++) {
+            findViewById(SHARE_BUTTONS[i]).setOnClickListener(new ShareTargetListener(this, SHARE_TARGETS[i]));
+        }
         findViewById(R.id.preview_gif_back).setOnClickListener(new PreviewBackListener(this));
     }
 

@@ -20,6 +20,7 @@ public class ActivityShowGif extends MTActivity {
     AlertDialog alertDialog;
     AlertDialog progressDialog;
     boolean saving;
+    int shareTarget;
     CountdownTask toastHelper;
     ShowGifHandler handler = new ShowGifHandler(this);
 
@@ -33,7 +34,9 @@ public class ActivityShowGif extends MTActivity {
         alertDialog = new AlertDialog.Builder(this).setPositiveButton(R.string.mygif_ok, null).create();
         progressDialog = new ProgressDialog(this);
         findViewById(R.id.show_gif_save).setOnClickListener(new ShowDialogClickListener(this));
-        findViewById(R.id.show_gif_share).setOnClickListener(new ChooseListClickListener(this));
+        for (int i = 0; i < ActivityPreviewGif.SHARE_BUTTONS.length; i++) {
+            findViewById(ActivityPreviewGif.SHARE_BUTTONS[i]).setOnClickListener(new ShowShareTargetListener(this, ActivityPreviewGif.SHARE_TARGETS[i]));
+        }
         findViewById(R.id.show_gif_back).setOnClickListener(new ShowGifBackListener(this));
         GifDecoder gif = GifDecoder.decode(gifPath);
         if (gif == null) {

@@ -21,6 +21,6 @@ class ChoiceItemClickListener implements DialogInterface.OnClickListener {
         ActivityShowGif activity = owner.showActivity;
         activity.saving = true;
         new GifFormatTask(activity.handler, activity.gifPath, GifFormatTask.sharePath(activity.fileName),
-                FORMATS[which], GifFormatTask.SHARE_TARGET, false).start();
+                FORMATS[which], activity.shareTarget, false).start();
     }
 }

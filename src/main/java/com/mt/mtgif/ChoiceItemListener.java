@@ -19,7 +19,7 @@ class ChoiceItemListener implements DialogInterface.OnClickListener {
         ActivityPreviewGif activity = owner.activity;
         activity.isSaving = true;
         activity.formatTask = new GifFormatTask(activity.handler, activity.selectedPath,
-                GifFormatTask.sharePath(activity.selectedFileName), which, GifFormatTask.SHARE_TARGET, true);
+                GifFormatTask.sharePath(activity.selectedFileName), which, activity.shareTarget, true);
         activity.formatTask.start();
     }
 }

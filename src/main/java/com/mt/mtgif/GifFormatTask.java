@@ -10,6 +10,7 @@ import android.os.Handler;
 
 import com.image.gif.JNI;
 import com.mt.image.GifDecoder;
+import com.mt.tools.GifState;
 
 /**
  * Makes a GIF in one of the share formats from a saved GIF, frame by frame, then hands it to
@@ -19,8 +20,6 @@ import com.mt.image.GifDecoder;
 class GifFormatTask extends Thread {
     static final int ORIGINAL = 0, BIG = 1, MIDDLE = 2, SMALL = 3, BLUR = 4, LIGHT_BLUR = 5,
             GRAY = 6, NO_CROP = 7;
-    /** The share target of 262; GifShareLauncher lets the user pick the service. */
-    static final int SHARE_TARGET = 0;
     final Handler handler;
     private final String srcPath;
     private final String destPath;
@@ -48,10 +47,7 @@ class GifFormatTask extends Thread {
             return;
         }
         if (format == ORIGINAL) {
-            if (!copy(srcPath, destPath)) {
-                handler.obtainMessage(-260, "图片操作失败，请重新选图").sendToTarget();
-                return;
-            }
+            GifState.path = srcPath;
             handler.obtainMessage(262, target, 0).sendToTarget();
             return;
         }
@@ -95,6 +91,7 @@ class GifFormatTask extends Thread {
         if (reportProgress) {
             handler.sendEmptyMessage(274);
         }
+        GifState.path = destPath;
         handler.obtainMessage(262, target, 0).sendToTarget();
     }
 
@@ -102,26 +99,6 @@ class GifFormatTask extends Thread {
     static String sharePath(String fileName) {
         new java.io.File(AppConfig.tempPath).mkdirs();
         return AppConfig.tempPath + "/" + fileName;
-    }
-
-    static boolean copy(String from, String to) {
-        if (from.equals(to)) {
-            return true;
-        }
-        try {
-            java.io.InputStream in = new java.io.FileInputStream(from);
-            java.io.OutputStream out = new java.io.FileOutputStream(to);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            out.close();
-            return true;
-        } catch (java.io.IOException e) {
-            com.mt.tools.AppLog.error(e);
-            return false;
-        }
     }
 
     /** One pass of a box blur along rows (or columns), in place. */

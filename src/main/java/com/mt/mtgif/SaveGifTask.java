@@ -20,12 +20,29 @@ class SaveGifTask extends Thread {
         File dir = new File(ActivitySelectGif.gifDir());
         dir.mkdirs();
         String path = new File(dir, "MTGif_" + System.currentTimeMillis() + ".gif").getPath();
-        if (!SdCardUtil.isAvailable() || !GifFormatTask.copy(activity.gifPath, path)) {
+        if (!SdCardUtil.isAvailable() || !copy(activity.gifPath, path)) {
             activity.progressDialog.dismiss();
             activity.handler.sendEmptyMessage(273);
             return;
         }
         SdCardUtil.scanFile(path, activity);
         activity.handler.sendEmptyMessage(263);
+    }
+
+    private static boolean copy(String from, String to) {
+        try {
+            java.io.InputStream in = new java.io.FileInputStream(from);
+            java.io.OutputStream out = new java.io.FileOutputStream(to);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+            return true;
+        } catch (java.io.IOException e) {
+            com.mt.tools.AppLog.error(e);
+            return false;
+        }
     }
 }

@@ -199,10 +199,11 @@ public class MyGifsTest {
     public void aChoiceMakesItsGifAndGoesOnToSharing() throws Exception {
         ActivityPreviewGif p = preview(b);
         GifState.saved = false;
-        click(p, R.id.preview_gif_share);
+        click(p, R.id.mygif_share_sina);
         choose(6);
         waitFor(() -> GifState.saved);
-        GifDecoder gray = GifDecoder.decode(AppConfig.tempPath + "/b.gif");
+        assertEquals(AppConfig.tempPath + "/b.gif", GifState.path);
+        GifDecoder gray = GifDecoder.decode(GifState.path);
         assertEquals(3, gray.frames.size());
         int pixel = gray.frames.get(0).getPixel(20, 5);
         assertTrue(pixel != 0xff000000 && (pixel & 0xff) == ((pixel >> 8) & 0xff));
@@ -220,9 +221,9 @@ public class MyGifsTest {
         waitFor(() -> "已保存到我的GIF".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, ActivitySelectGif.listGifs(new File(ActivitySelectGif.gifDir())).size());
         GifState.updated = false;
-        click(show, R.id.show_gif_share);
+        click(show, R.id.mygif_share_qzone);
         choose(2);
         waitFor(() -> GifState.updated);
-        assertEquals(15, GifDecoder.decode(AppConfig.tempPath + "/c.gif").frames.get(0).getWidth());
+        assertEquals(15, GifDecoder.decode(GifState.path).frames.get(0).getWidth());
     }
 }
