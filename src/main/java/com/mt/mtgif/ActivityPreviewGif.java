@@ -89,7 +89,7 @@ public class ActivityPreviewGif extends MTActivity {
             animation.start();
         }
         File file = new File(path);
-        handler.obtainMessage(11, file.exists() ? (int) (file.length() / 1024) : -1, 0).sendToTarget();
+        handler.obtainMessage(11, file.exists() ? (int) ((file.length() + 1023) / 1024) : -1, 0).sendToTarget();
     }
 
     void updateProgress() {

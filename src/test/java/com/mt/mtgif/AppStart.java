@@ -57,7 +57,7 @@ public class AppStart {
     public void run() throws Exception {
         mountStorage();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        open(startIntent(System.getProperty("start")), -1);
+        open(myGifs(startIntent(System.getProperty("start"))), -1);
         if (stack.isEmpty()) throw new IllegalStateException("not an activity of the app: " + System.getProperty("start"));
         follow();
         String steps = System.getProperty("steps", "");
@@ -74,6 +74,34 @@ public class AppStart {
         File sd = Environment.getExternalStorageDirectory();
         sd.mkdirs();
         ShadowStatFs.registerStats(sd, 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** -Dgifs=N writes N small GIFs into the app's GIF folder; -Ddata=NAME opens the start screen on the one of that name. */
+    static Intent myGifs(Intent start) throws Exception {
+        File dir = new File(AppConfig.basePath + "/gif");
+        dir.mkdirs();
+        for (int i = 0; i < Integer.getInteger("gifs", 0); i++) {
+            writeGif(new File(dir, "gif" + i + ".gif"), 0xff << (i % 3 * 8));
+        }
+        String data = System.getProperty("data");
+        return data == null ? start : start.setData(android.net.Uri.fromFile(new File(dir, data)));
+    }
+
+    /** Writes a GIF of three 40x30 frames, in shades of the colour. */
+    static void writeGif(File file, int rgb) throws Exception {
+        javax.imageio.ImageWriter writer = javax.imageio.ImageIO.getImageWritersByFormatName("gif").next();
+        try (javax.imageio.stream.ImageOutputStream out = javax.imageio.ImageIO.createImageOutputStream(file)) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int i = 0; i < 3; i++) {
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int p = 0; p < 40 * 30; p++) {
+                    img.setRGB(p % 40, p / 40, p < 600 ? rgb : rgb >> (i + 1));
+                }
+                writer.writeToSequence(new javax.imageio.IIOImage(img, null, null), null);
+            }
+            writer.endWriteSequence();
+        }
     }
 
     private Intent startIntent(String start) throws Exception {

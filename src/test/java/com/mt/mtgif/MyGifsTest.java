@@ -30,38 +30,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.IIOImage;
-import javax.imageio.ImageIO;
-import javax.imageio.ImageWriter;
-import javax.imageio.stream.ImageOutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyGifsTest {
     String a, b, c;
-
-    /** Writes a GIF of three 40x30 frames, in shades of the colour. */
-    static void writeGif(File file, int rgb) throws Exception {
-        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
-        try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
-            writer.setOutput(out);
-            writer.prepareWriteSequence(null);
-            for (int i = 0; i < 3; i++) {
-                BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-                for (int p = 0; p < 40 * 30; p++) {
-                    img.setRGB(p % 40, p / 40, p < 600 ? rgb : rgb >> (i + 1));
-                }
-                writer.writeToSequence(new IIOImage(img, null, null), null);
-            }
-            writer.endWriteSequence();
-        }
-    }
 
     @Before
     public void gifs() throws Exception {
@@ -71,7 +48,7 @@ public class MyGifsTest {
         String[] names = {"a.gif", "b.gif", "c.gif"};
         for (int i = 0; i < 3; i++) {
             File f = new File(dir, names[i]);
-            writeGif(f, new int[]{0xff0000, 0x00ff00, 0x0000ff}[i]);
+            AppStart.writeGif(f, new int[]{0xff0000, 0x00ff00, 0x0000ff}[i]);
             f.setLastModified(1000000000000L + i * 1000);
         }
         a = dir + "/a.gif";
@@ -148,7 +125,7 @@ public class MyGifsTest {
         AnimationDrawable animation = (AnimationDrawable) ((ImageView) p.findViewById(R.id.preview_gif_image)).getDrawable();
         assertEquals(3, animation.getNumberOfFrames());
         assertTrue(animation.isRunning());
-        assertEquals("大小：" + new File(b).length() / 1024 + "KB", p.sizeText.getText().toString());
+        assertEquals("大小：1KB", p.sizeText.getText().toString());
         click(p, R.id.preview_gif_next);
         assertEquals(a, p.selectedPath);
         assertFalse(p.nextButton.isClickable());
