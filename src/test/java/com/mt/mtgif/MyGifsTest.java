@@ -184,6 +184,8 @@ public class MyGifsTest {
         assertEquals(3, gray.frames.size());
         int pixel = gray.frames.get(0).getPixel(20, 5);
         assertTrue(pixel != 0xff000000 && (pixel & 0xff) == ((pixel >> 8) & 0xff));
+        assertEquals(LoginSinaActivity.class.getName(),
+                shadowOf(p).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -202,5 +204,7 @@ public class MyGifsTest {
         choose(2);
         waitFor(() -> GifState.updated);
         assertEquals(15, GifDecoder.decode(GifState.path).frames.get(0).getWidth());
+        assertEquals(QzoneWebViewActivity.class.getName(),
+                shadowOf(show).getNextStartedActivity().getComponent().getClassName());
     }
 }
