@@ -190,7 +190,7 @@ public class ActivityJingpin extends MTActivity
      * Fills the four parallel lists from one cached JSON array. Each entry must have Icon, Title,
      * Description and Url.
      */
-    private void parseAds(String s)
+    void parseAds(String s)
     {
         String s1 = CacheReader.read(s);
         if (s1 != null && !s1.equals(""))
@@ -225,7 +225,7 @@ public class ActivityJingpin extends MTActivity
 
     /**
      * Reads the file written by saveCache for the same name. For "x/abc.json" the stem is "abc",
-     * so the file is /sdcard/MTGIF/.temp/ad/abcfile.mtd.
+     * so the file is <basePath>/.temp/ad/abcfile.mtd.
      */
     final void loadCache(String s)
     {
@@ -233,7 +233,7 @@ public class ActivityJingpin extends MTActivity
         // Throws if the name has no "." or the last "/" comes after the last ".". The catch does
         // not cover this line.
         String s1 = s.substring(1 + s.lastIndexOf("/"), s.lastIndexOf("."));
-        File file = new File((new StringBuilder("/sdcard/MTGIF/.temp/ad/")).append(s1).append("file.mtd").toString());
+        File file = new File((new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(s1).append("file.mtd").toString());
         StringBuilder stringbuilder = new StringBuilder();
         try
         {
@@ -273,7 +273,7 @@ public class ActivityJingpin extends MTActivity
     final boolean hasCache(String s)
     {
         String s1 = s.substring(1 + s.lastIndexOf("/"), s.lastIndexOf("."));
-        return (new File((new StringBuilder("/sdcard/MTGIF/.temp/ad/")).append(s1).append("file.mtd").toString())).exists();
+        return (new File((new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(s1).append("file.mtd").toString())).exists();
     }
 
     private void bindViews()
@@ -323,12 +323,12 @@ public class ActivityJingpin extends MTActivity
 
     final void saveCache()
     {
-        File file = new File("/sdcard/MTGIF/.temp/ad/");
+        File file = new File(AppConfig.basePath + "/.temp/ad/");
         if (!file.exists())
             file.mkdirs();
         // Unlike loadCache, the stem here keeps any directory part of fileName. The two paths only
         // match when fileName has no "/".
-        String s = (new StringBuilder("/sdcard/MTGIF/.temp/ad/")).append(fileName.substring(0, fileName.lastIndexOf("."))).append("file.mtd").toString();
+        String s = (new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(fileName.substring(0, fileName.lastIndexOf("."))).append("file.mtd").toString();
         File file1 = new File(s);
         try
         {
@@ -399,7 +399,7 @@ public class ActivityJingpin extends MTActivity
         active = false;
         // Wipes the whole ad cache directory, so a new visit reloads data rather than reading old
         // files.
-        deleteRecursively(new File("/sdcard/MTGIF/.temp/ad/"));
+        deleteRecursively(new File(AppConfig.basePath + "/.temp/ad/"));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SettingActivity extends PreferenceActivity{
 		cover.setOnClickListener(new CorrectDialogCoverClickListener(this, dialog));
 	}
 	
-	private void startCameraCorrect(int index){
+	void startCameraCorrect(int index){
 		Intent intent = new Intent(this, CameraAdjustActivity.class);
 		intent.putExtra("CAMERA_FACING_INDEX", index);
 		intent.putExtra("FROM_WHERE", 3);

@@ -25,7 +25,7 @@ public class UpdateActivity extends Activity implements UpdateCallback
     private TextView versionText;
     private Button updateButton;
     
-    private int dialogState = -100;
+    int dialogState = -100;
     protected boolean paused = false;
     private boolean checking = false;
     private CountdownTask toaster;
