@@ -1,0 +1,92 @@
+package com.mt.mtgif;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.mt.mtgif.setting.AdviseActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MakerService;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    private static HttpServer server;
+
+    static void serverUp(boolean up) throws Exception {
+        if (up && server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(str(R.string.service_url)).getPort()), 0);
+            MakerService.register(server);
+            server.start();
+        } else if (!up && server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until done is true (background threads post to it), at most 10 s. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    static String str(int id, Object... args) {
+        return com.meitu.mtgif.BaseApplication.getInstance().getString(id, args);
+    }
+
+    @Test
+    public void feedbackReachesTheServiceAndClearsTheForm() throws Exception {
+        serverUp(true);
+        AdviseActivity advise = Robolectric.setupActivity(AdviseActivity.class);
+        EditText contact = advise.findViewById(R.id.et_contact);
+        EditText content = advise.findViewById(R.id.et_submit_content);
+        advise.findViewById(R.id.btn_submit_ok).performClick();
+        assertEquals(str(R.string.advise_empty), ShadowToast.getTextOfLatestToast());
+        int before = MakerService.feedback.size();
+        contact.setText("qq 12345");
+        content.setText("希望多些特效 & 滤镜");
+        advise.findViewById(R.id.btn_submit_ok).performClick();
+        assertTrue(!content.isEnabled());
+        waitFor(() -> content.isEnabled());
+        assertEquals("希望多些特效 & 滤镜", MakerService.feedback.get(before)[1]);
+        assertEquals("qq 12345", MakerService.feedback.get(before)[0]);
+        assertEquals("", content.getText().toString());
+    }
+
+    @Test
+    public void feedbackFailureKeepsTheText() throws Exception {
+        serverUp(false);
+        AdviseActivity advise = Robolectric.setupActivity(AdviseActivity.class);
+        EditText content = advise.findViewById(R.id.et_submit_content);
+        content.setText("保存太慢");
+        advise.findViewById(R.id.btn_submit_ok).performClick();
+        waitFor(() -> content.isEnabled());
+        assertEquals("保存太慢", content.getText().toString());
+        assertEquals(str(R.string.advise_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contactIsCutAtItsLimit() {
+        AdviseActivity advise = Robolectric.setupActivity(AdviseActivity.class);
+        EditText contact = advise.findViewById(R.id.et_contact);
+        contact.setText(new String(new char[501]).replace('\0', 'a'));
+        assertEquals(500, contact.getText().length());
+        assertEquals(str(R.string.text_limit, 500), ShadowToast.getTextOfLatestToast());
+    }
+}
