@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.mt.mtgif.setting.AdviseActivity;
+import com.mt.mtgif.setting.UpdateCallback;
+import com.mt.mtgif.setting.UpdateChecker;
+import com.mt.mtgif.setting.UpdateInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -88,5 +91,32 @@ public class SettingTest {
         contact.setText(new String(new char[501]).replace('\0', 'a'));
         assertEquals(500, contact.getText().length());
         assertEquals(str(R.string.text_limit, 500), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What UpdateChecker told its callback, as "failed:code", "newer:version" or "newest:version". */
+    private static String check(String served) throws Exception {
+        final String[] said = new String[1];
+        UpdateChecker.register(new UpdateCallback() {
+            public void onCheckFailed(int errorCode) { said[0] = "failed:" + errorCode; }
+            public void onCheckSucceeded(UpdateInfo info) { }
+            public void onUpdateAvailable(UpdateInfo info) { said[0] = "newer:" + info.version; }
+            public void onNoUpdate(UpdateInfo info) { said[0] = "newest:" + info.version; }
+        });
+        MakerService.versionJson = "{\"version\":\"" + served + "\",\"url\":\"u\"}";
+        new UpdateChecker().check();
+        waitFor(() -> said[0] != null);
+        return said[0];
+    }
+
+    @Test
+    public void updateCheckComparesVersionsPartByPartAndReportsFailures() throws Exception {
+        serverUp(true);
+        assertEquals("newest:1.0.0", check("1.0.0"));
+        assertEquals("newer:1.0.1", check("1.0.1"));
+        assertEquals("newer:1.10", check("1.10"));
+        assertEquals("newest:0.9", check("0.9"));
+        assertEquals("failed:-1", check("1.x"));
+        serverUp(false);
+        assertEquals("failed:-1", check("2.0"));
     }
 }

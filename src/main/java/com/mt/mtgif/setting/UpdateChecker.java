@@ -39,11 +39,11 @@ public class UpdateChecker {
                     error = connection.getResponseCode();
                     if (error == HttpURLConnection.HTTP_OK) {
                         JSONObject json = new JSONObject(read(connection.getInputStream()));
-                        info.version = json.getString("version");
+                        String current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                        info.newer = compareVersions(json.getString("version"), current) > 0;
                         info.url = json.getString("url");
                         info.description = json.optString("description");
-                        String current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                        info.newer = compareVersions(info.version, current) > 0;
+                        info.version = json.getString("version");
                     }
                 } catch (Exception e) {
                     AppLog.logException(e);
