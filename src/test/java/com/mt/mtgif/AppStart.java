@@ -56,6 +56,7 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         mountStorage();
+        SettingTest.serverUp(true);
         ShadowPausedAsyncTask.overrideExecutor(background);
         open(startIntent(System.getProperty("start")), -1);
         if (stack.isEmpty()) throw new IllegalStateException("not an activity of the app: " + System.getProperty("start"));
@@ -96,6 +97,7 @@ public class AppStart {
             case "seek": ((android.widget.ProgressBar) view(s[1])).setProgress(Integer.parseInt(s[2])); break;
             case "key": key(s[1]); break;
             case "wait": waitFor(Long.parseLong(s[1])); break;
+            case "download": download((android.webkit.WebView) view(s[1]), s[2]); break;
             default: throw new IllegalArgumentException("unknown step " + s[0]);
         }
     }
@@ -128,6 +130,18 @@ public class AppStart {
     private void waitFor(long ms) throws InterruptedException {
         Thread.sleep(Math.min(ms, 3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * The page's link to a file (a path on the stand-in server) goes to the WebView's DownloadListener, as a browser
+     * hands it on; then prints the download folder once the file is there.
+     */
+    private void download(android.webkit.WebView web, String path) throws InterruptedException {
+        String url = top().getString(R.string.service_url) + path;
+        File file = new File(AppConfig.downloadDir, new File(path).getName());
+        shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "", 0);
+        for (int i = 0; i < 50 && file.length() == 0; i++) Thread.sleep(100);
+        System.out.println("(download folder: " + java.util.Arrays.toString(new File(AppConfig.downloadDir).list()) + ")");
     }
 
     /** Runs queued background and main-thread work until both are quiet. */
