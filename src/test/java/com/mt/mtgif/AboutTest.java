@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -100,7 +102,10 @@ public class AboutTest {
         File file = new File(AppConfig.downloadDir, "privacy-policy.txt");
         shadowOf(web).getDownloadListener().onDownloadStart(privacy.getString(R.string.service_url)
                 + "/download/privacy-policy.txt", "", "", "text/plain", 20);
-        SettingTest.waitFor(() -> file.length() > 0);
+        NotificationManager notifications = (NotificationManager) privacy.getSystemService(Context.NOTIFICATION_SERVICE);
+        String done = privacy.getString(R.string.download_done);
+        SettingTest.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1
+                && done.equals(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText()));
         assertEquals("GIF快拍 隐私政策\n", com.mt.data.CacheReader.read(file.getPath()));
         privacy.findViewById(R.id.btn_ad_webview_close).performClick();
         assertTrue(privacy.isFinishing());

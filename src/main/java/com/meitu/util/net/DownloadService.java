@@ -48,7 +48,8 @@ public class DownloadService {
     }
 
     private static void tell(Context context, NotificationManager manager, int id, File file, int state) {
-        Notification notification = new Notification.Builder(context).setSmallIcon(context.getApplicationInfo().icon)
+        Notification notification = new Notification.Builder(context)
+                .setSmallIcon(state == R.string.download_running ? android.R.drawable.stat_sys_download : android.R.drawable.stat_sys_download_done)
                 .setContentTitle(file.getName()).setContentText(context.getString(state)).build();
         manager.notify(id, notification);
     }
