@@ -10,6 +10,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.mt.mtgif.setting.AdviseActivity;
+import com.mt.mtgif.setting.SetIDActivity;
+import com.mt.mtgif.setting.UpdateActivity;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +32,22 @@ public class AboutTest {
 
     private static int count(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void aboutItemsOpenTheirScreens() {
+        ActivitySysAbout about = Robolectric.setupActivity(ActivitySysAbout.class);
+        View[] items = {about.firstItem, about.secondItem, about.thirdItem, about.fourthItem, about.fifthItem, about.sixthItem};
+        Class<?>[] screens = {ActivitySysNewPlayerHelp.class, AdviseActivity.class, UpdateActivity.class, SetIDActivity.class,
+            PriacyPolicyActivity.class, ActivityJingpin.class};
+        for (int i = 0; i < items.length; i++) {
+            items[i].performClick();
+            assertEquals(screens[i].getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        }
+        about.seventhItem.performClick();
+        assertTrue(ShadowDialog.getShownDialogs().size() == 1);
+        about.backButton.performClick();
+        assertTrue(about.isFinishing());
     }
 
     @Test

@@ -8,36 +8,30 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.mt.mtgif.setting.AdviseActivity;
+import com.mt.mtgif.setting.UpdateActivity;
 import com.mt.mtgif.setting.UpdateCallback;
 import com.mt.mtgif.setting.UpdateChecker;
 import com.mt.mtgif.setting.UpdateInfo;
-import com.sun.net.httpserver.HttpServer;
+import com.mt.tools.UpdateDialog;
 
-import java.net.InetSocketAddress;
-import java.net.URI;
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MakerService;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
-    private static HttpServer server;
-
     static void serverUp(boolean up) throws Exception {
-        if (up && server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(str(R.string.service_url)).getPort()), 0);
-            MakerService.register(server);
-            server.start();
-        } else if (!up && server != null) {
-            server.stop(0);
-            server = null;
-        }
+        if (up) StubServer.start();
+        else StubServer.stop();
     }
 
     /** Runs the main looper until done is true (background threads post to it), at most 10 s. */
@@ -118,5 +112,22 @@ public class SettingTest {
         assertEquals("failed:-1", check("1.x"));
         serverUp(false);
         assertEquals("failed:-1", check("2.0"));
+    }
+
+    @Test
+    public void updateScreenOffersTheServedVersionOrSaysNewestOrFailed() throws Exception {
+        AppStart.mountStorage();
+        serverUp(true);
+        MakerService.versionJson = "{\"version\":\"1.2.0\",\"url\":\"" + str(R.string.service_url) + "/download/MTGif-1.2.0.apk\"}";
+        UpdateActivity update = Robolectric.setupActivity(UpdateActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_dialog_download).performClick();
+        waitFor(() -> new File(AppConfig.downloadDir, "MTGif-1.2.0.apk").length() > 0);
+        MakerService.versionJson = "{\"version\":\"1.0\",\"url\":\"u\"}";
+        update.findViewById(R.id.check_update).performClick();
+        waitFor(() -> str(R.string.update_newest).equals(ShadowToast.getTextOfLatestToast()));
+        serverUp(false);
+        update.findViewById(R.id.check_update).performClick();
+        waitFor(() -> str(R.string.update_failed, -1).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
