@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 1: the first tab's lists are filled, show them; 0: they could not be loaded.
+ * 1: the first tab's lists are filled, show them; 0: they could not be loaded. Either way the
+ * load has ended (topLoaded).
  */
 class JingpinHandler extends Handler {
     final ActivityJingpin activity;
@@ -23,9 +24,9 @@ class JingpinHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (!activity.active) return;
+        activity.topLoaded = true;
         switch (msg.what) {
         case 1:
-            activity.topLoaded = true;
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < activity.titles.size(); i++) {
                 Map<String, Object> row = new HashMap<String, Object>();

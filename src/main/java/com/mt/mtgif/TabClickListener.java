@@ -5,7 +5,8 @@ import android.widget.Button;
 
 /**
  * Back closes the screen. A tab lights up, puts its name in the title and shows its list: the
- * first tab reloads its list (from the cache once it has one), the other two load on first view.
+ * first tab reloads its list (from the cache once it has one) unless a load is still running, the
+ * other two load on first view.
  */
 class TabClickListener implements View.OnClickListener {
     final ActivityJingpin activity;
@@ -29,8 +30,10 @@ class TabClickListener implements View.OnClickListener {
             if (selected) activity.selectedTab = i;
         }
         activity.titleView.setText(((Button) view).getText());
-        if (view == activity.tabButton1) new LoadThread(activity).start();
-        else if (view == activity.tabButton2 && !activity.adEnabled) activity.setupExchangeAd();
+        if (view == activity.tabButton1 && activity.topLoaded) {
+            activity.topLoaded = false;
+            new LoadThread(activity).start();
+        } else if (view == activity.tabButton2 && !activity.adEnabled) activity.setupExchangeAd();
         else if (view == activity.tabButton3 && !activity.webLoaded) activity.setupWebAd();
     }
 }
