@@ -74,6 +74,7 @@ public final class StubServer {
 		server.createContext("/qzone/albums", StubServer::albums);
 		server.createContext("/share/upload", StubServer::upload);
 		server.createContext("/files/", StubServer::file);
+		MakerService.register(server);
 		server.start();
 	}
 

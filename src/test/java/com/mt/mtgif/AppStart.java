@@ -219,6 +219,7 @@ public class AppStart {
             case "frames": frames(Integer.parseInt(s[1])); break;
             case "shake": shake(); break;
             case "drag": drag(view(s[1]), s[2].split(",")); break;
+            case "download": download((android.webkit.WebView) view(s[1]), s[2]); break;
             default: throw new IllegalArgumentException("unknown step " + s[0]);
         }
     }
@@ -399,6 +400,16 @@ public class AppStart {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0f, 30f, 0f}).build());
+    /**
+     * The page's link to a file (a path on the stand-in server) goes to the WebView's DownloadListener, as a browser
+     * hands it on; then prints the download folder once the file is there.
+     */
+    private void download(android.webkit.WebView web, String path) throws InterruptedException {
+        String url = top().getString(R.string.service_url) + path;
+        File file = new File(AppConfig.downloadDir, new File(path).getName());
+        shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "", 0);
+        for (int i = 0; i < 50 && file.length() == 0; i++) Thread.sleep(100);
+        System.out.println("(download folder: " + java.util.Arrays.toString(new File(AppConfig.downloadDir).list()) + ")");
     }
 
     /** Runs queued background and main-thread work until both are quiet. */
