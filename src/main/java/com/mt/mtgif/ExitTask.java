@@ -2,6 +2,7 @@ package com.mt.mtgif;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.TimerTask;
 
 /**
@@ -18,8 +19,10 @@ class ExitTask extends TimerTask {
     @Override
     public void run() {
         MainActivity.exiting = true;
-        for (Activity open : AppConfig.activities) {
-            open.finish();
+        for (WeakReference<Activity> open : AppConfig.activities) {
+            if (open.get() != null) {
+                open.get().finish();
+            }
         }
         AppConfig.activities.clear();
     }

@@ -277,6 +277,8 @@ public class AppStart {
             }
         }
         Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
+    }
+
     /** drag:<id>:x0,y0,x1,y1 - a finger drawn across the view, in the view's pixels. */
     private static void drag(View v, String[] xy) {
         float[] f = new float[4];
@@ -400,6 +402,8 @@ public class AppStart {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0f, 30f, 0f}).build());
+    }
+
     /**
      * The page's link to a file (a path on the stand-in server) goes to the WebView's DownloadListener, as a browser
      * hands it on; then prints the download folder once the file is there.
