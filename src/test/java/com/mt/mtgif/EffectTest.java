@@ -117,7 +117,7 @@ public class EffectTest {
 		assertEquals(3, r.getNumImages(true));
 		assertEquals(160, r.read(2).getWidth());
 		assertEquals(15, delay(r, 0));
-		assertTrue(ActivitySetEffect.outputPath.startsWith(AppConfig.basePath + "/gif/"));
+		assertEquals(ActivitySetEffect.outputPath, ActivitySaveAndShare.newestGif().getPath());
 	}
 
 	@Test

@@ -54,8 +54,8 @@ public class ShareTest {
 		StubServer.start();
 		StubServer.uploads.clear();
 		b.sent.clear();
-		new File(AppConfig.basePath).mkdirs();
-		gif = new File(AppConfig.basePath, "1.gif");
+		new File(AppConfig.basePath + "/gif").mkdirs();
+		gif = new File(AppConfig.basePath + "/gif", "1.gif");
 		FileOutputStream out = new FileOutputStream(gif);
 		out.write(GIF);
 		out.close();
@@ -120,7 +120,7 @@ public class ShareTest {
 
 	@Test
 	public void saveAndShareShowsNewestGifAndOpensTarget() throws Exception {
-		File older = new File(AppConfig.basePath, "0.gif");
+		File older = new File(AppConfig.basePath + "/gif", "0.gif");
 		Files.write(older.toPath(), GIF);
 		older.setLastModified(gif.lastModified() - 60000);
 		ActivitySaveAndShare a = shareScreen();
