@@ -16,8 +16,8 @@ import com.mt.tools.GifState;
 import java.io.File;
 
 /**
- * Shows the newest GIF the app saved (the newest .gif in AppConfig.basePath, where the savers
- * write) with its size, and shares it to the chosen target.
+ * Shows the newest GIF the app saved (the newest .gif in the folder the savers
+ * write, ActivitySelectGif.gifDir()) with its size, and shares it to the chosen target.
  */
 public class ActivitySaveAndShare extends Activity {
 	CountdownTask toastHelper;
@@ -66,7 +66,7 @@ public class ActivitySaveAndShare extends Activity {
 	}
 
 	static File newestGif() {
-		File[] files = new File(AppConfig.basePath).listFiles();
+		File[] files = new File(ActivitySelectGif.gifDir()).listFiles();
 		File newest = null;
 		for (int i = 0; files != null && i < files.length; i++) {
 			if (files[i].getName().endsWith(".gif")

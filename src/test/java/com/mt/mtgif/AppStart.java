@@ -100,7 +100,7 @@ public class AppStart {
 
     /**
      * The share services' stand-in runs for the whole run; the phone has WeChat; until the app saves GIFs itself,
-     * one is put where the app keeps them (AppConfig.basePath).
+     * one is put where the app keeps them (ActivitySelectGif.gifDir()).
      */
     static void shareSetup() throws Exception {
         stubserver.StubServer.start();
@@ -108,7 +108,7 @@ public class AppStart {
         weixin.packageName = "com.tencent.mm";
         weixin.versionCode = 553779201;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
-        File dir = new File(AppConfig.basePath);
+        File dir = new File(ActivitySelectGif.gifDir());
         dir.mkdirs();
         java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = frame.getGraphics();

@@ -54,8 +54,8 @@ public class ShareTest {
 		StubServer.start();
 		StubServer.uploads.clear();
 		b.sent.clear();
-		new File(AppConfig.basePath).mkdirs();
-		gif = new File(AppConfig.basePath, "1.gif");
+		new File(ActivitySelectGif.gifDir()).mkdirs();
+		gif = new File(ActivitySelectGif.gifDir(), "1.gif");
 		FileOutputStream out = new FileOutputStream(gif);
 		out.write(GIF);
 		out.close();
