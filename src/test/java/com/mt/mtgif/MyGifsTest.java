@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,6 +75,11 @@ public class MyGifsTest {
     static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void save(ActivityShowGif show) {
+        click(show, R.id.show_gif_save);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static void choose(int position) {
@@ -178,5 +186,25 @@ public class MyGifsTest {
         assertTrue(pixel != 0xff000000 && (pixel & 0xff) == ((pixel >> 8) & 0xff));
         assertEquals(LoginSinaActivity.class.getName(),
                 shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void showScreenSavesTheGifAndSharesAFormat() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(c)));
+        ActivityShowGif show = Robolectric.buildActivity(ActivityShowGif.class, intent).setup().get();
+        save(show);
+        waitFor(() -> show.alertDialog.isShowing());
+        assertEquals("存储卡不可用，无法保存", shadowOf(show.alertDialog).getMessage().toString());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        save(show);
+        waitFor(() -> "已保存到我的GIF".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, ActivitySelectGif.listGifs(new File(ActivitySelectGif.gifDir())).size());
+        GifState.updated = false;
+        click(show, R.id.mygif_share_qzone);
+        choose(2);
+        waitFor(() -> GifState.updated);
+        assertEquals(15, GifDecoder.decode(GifState.path).frames.get(0).getWidth());
+        assertEquals(QzoneWebViewActivity.class.getName(),
+                shadowOf(show).getNextStartedActivity().getComponent().getClassName());
     }
 }
