@@ -16,6 +16,6 @@ class FourthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, ActivitySelectGif.class));
+        activity.startActivity(new Intent(activity, ActivitySelectGif.class).putExtra("CONTEXT_FROM_HOME", true));
     }
 }
