@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.mt.tools.HorizontalAdapterView;
+import com.mt.view.MagicCameraView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,12 +39,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as a device would: {@code mvn -q test -Dtest=AppStart [-Dstart=<activity class>] -Dsteps="tap:id;..."}.
@@ -56,6 +67,9 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         mountStorage();
+        mediaDatabase();
+        addCameras();
+        addAccelerometer();
         shareSetup();
         ShadowPausedAsyncTask.overrideExecutor(background);
         try {
@@ -168,12 +182,14 @@ public class AppStart {
     private void step(String[] s) throws Exception {
         switch (s[0]) {
             case "tap": tap(s.length > 2 ? nth(s[1], Integer.parseInt(s[2])) : view(s[1])); break;
-            case "item": item((AdapterView<?>) view(s[1]), Integer.parseInt(s[2])); break;
+            case "item": item(view(s[1]), Integer.parseInt(s[2])); break;
             case "type": ((TextView) view(s[1])).setText(s.length > 2 ? s[2] : ""); break;
             case "seek": ((android.widget.ProgressBar) view(s[1])).setProgress(Integer.parseInt(s[2])); break;
             case "key": key(s[1]); break;
             case "wait": waitFor(Long.parseLong(s[1])); break;
             case "download": download((android.webkit.WebView) view(s[1]), s[2]); break;
+            case "frames": frames(Integer.parseInt(s[1])); break;
+            case "shake": shake(); break;
             default: throw new IllegalArgumentException("unknown step " + s[0]);
         }
     }
@@ -187,9 +203,50 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void item(AdapterView<?> list, int pos) {
+    private static void item(View v, int pos) {
+        if (v instanceof HorizontalAdapterView) {
+            horizontalItem((HorizontalAdapterView<?>) v, pos);
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) v;
         View child = list.getChildAt(pos - list.getFirstVisiblePosition());
         list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** An item of a horizontal list (com.mt.tools): slow drags to the left until it shows, then a tap on it. */
+    private static void horizontalItem(HorizontalAdapterView<?> list, int pos) {
+        float y = list.getHeight() / 2f, x = list.getWidth() - 5f, dx = list.getWidth() / 2f;
+        for (int i = 0; i < 20 && pos > list.getLastVisiblePosition(); i++) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x - dx, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x - dx, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View child = list.getChildAt(pos - list.getFirstVisiblePosition());
+        long t = SystemClock.uptimeMillis();
+        float cx = child.getLeft() + child.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cx, y, 0));
+    }
+
+    /** The media database stand-in over a folder of pictures the runner draws: DCIM/Camera, a ball moving across. */
+    static void mediaDatabase() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        int[] colors = {0xffe53935, 0xff43a047, 0xff1e88e5, 0xfffdd835};
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap b = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b);
+            c.drawColor(0xffe0f0ff);
+            android.graphics.Paint p = new android.graphics.Paint();
+            p.setColor(colors[i]);
+            c.drawCircle(50 + i * 45, 90, 40, p);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "IMG_" + i + ".jpg"))) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
     }
 
     /** A key pressed and let go, as the device sends it to the dialog or activity on top. */
@@ -218,6 +275,80 @@ public class AppStart {
         shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "", 0);
         for (int i = 0; i < 50 && file.length() == 0; i++) Thread.sleep(100);
         System.out.println("(download folder: " + java.util.Arrays.toString(new File(AppConfig.downloadDir).list()) + ")");
+    }
+
+    /** The phone's two cameras: 0 at the back, 1 at the front, as ShadowCamera reports them. */
+    static void addCameras() {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+    }
+
+    static void addAccelerometer() {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /** frames:N, N preview frames of the open camera a tenth of a second apart, while the app's timers run. */
+    private void frames(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            MagicCameraView view = cameraView(top().getWindow().getDecorView());
+            if (view == null || view.camera == null) {
+                System.out.println("(no open camera on the screen)");
+                return;
+            }
+            deliverFrame(view.camera, i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static MagicCameraView cameraView(View v) {
+        if (v instanceof MagicCameraView) return (MagicCameraView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            MagicCameraView found = cameraView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * One NV21 picture of the preview size (a bar that moves with i over changing colours) through the camera's
+     * preview callback. A one-shot callback is used up by the frame, as on a device (ShadowCamera keeps it).
+     */
+    static void deliverFrame(Camera camera, int i) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                nv21[y * w + x] = (byte) (Math.abs(x - (i * 20) % w) < w / 8 ? 235 : 60 + y * 120 / h);
+            }
+        }
+        for (int k = w * h; k < nv21.length; k += 2) {
+            nv21[k] = (byte) (128 + 40 * Math.sin(i));
+            nv21[k + 1] = (byte) (128 + 40 * Math.cos(i));
+        }
+        ShadowCamera shadow = shadowOf(camera);
+        Object callback = ReflectionHelpers.getField(shadow, "previewCallback");
+        shadow.invokePreviewCallback(nv21);
+        if (callback != null && ReflectionHelpers.getField(shadow, "previewCallback") == callback) {
+            camera.setOneShotPreviewCallback(null);
+        }
+    }
+
+    /** shake: the accelerometer reports a hard shake. */
+    private void shake() {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0f, 30f, 0f}).build());
     }
 
     /** Runs queued background and main-thread work until both are quiet. */
