@@ -71,9 +71,10 @@ public class AppStart {
         addCameras();
         addAccelerometer();
         shareSetup();
+        magicFrames(Integer.getInteger("magicframes", 0));
         ShadowPausedAsyncTask.overrideExecutor(background);
         try {
-            open(startIntent(System.getProperty("start")), -1);
+            open(myGifs(startIntent(System.getProperty("start"))), -1);
             if (stack.isEmpty()) throw new IllegalStateException("not an activity of the app: " + System.getProperty("start"));
             follow();
             String steps = System.getProperty("steps", "");
@@ -167,6 +168,34 @@ public class AppStart {
         ShadowStatFs.registerStats(sd, 1 << 20, 1 << 19, 1 << 19);
     }
 
+    /** -Dgifs=N writes N small GIFs into the app's GIF folder; -Ddata=NAME opens the start screen on the one of that name. */
+    static Intent myGifs(Intent start) throws Exception {
+        File dir = new File(AppConfig.basePath + "/gif");
+        dir.mkdirs();
+        for (int i = 0; i < Integer.getInteger("gifs", 0); i++) {
+            writeGif(new File(dir, "gif" + i + ".gif"), 0xff << (i % 3 * 8));
+        }
+        String data = System.getProperty("data");
+        return data == null ? start : start.setData(android.net.Uri.fromFile(new File(dir, data)));
+    }
+
+    /** Writes a GIF of three 40x30 frames, in shades of the colour. */
+    static void writeGif(File file, int rgb) throws Exception {
+        javax.imageio.ImageWriter writer = javax.imageio.ImageIO.getImageWritersByFormatName("gif").next();
+        try (javax.imageio.stream.ImageOutputStream out = javax.imageio.ImageIO.createImageOutputStream(file)) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int i = 0; i < 3; i++) {
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int p = 0; p < 40 * 30; p++) {
+                    img.setRGB(p % 40, p / 40, p < 600 ? rgb : rgb >> (i + 1));
+                }
+                writer.writeToSequence(new javax.imageio.IIOImage(img, null, null), null);
+            }
+            writer.endWriteSequence();
+        }
+    }
+
     private Intent startIntent(String start) throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         if (start == null || start.isEmpty()) {
@@ -187,9 +216,10 @@ public class AppStart {
             case "seek": ((android.widget.ProgressBar) view(s[1])).setProgress(Integer.parseInt(s[2])); break;
             case "key": key(s[1]); break;
             case "wait": waitFor(Long.parseLong(s[1])); break;
-            case "download": download((android.webkit.WebView) view(s[1]), s[2]); break;
             case "frames": frames(Integer.parseInt(s[1])); break;
             case "shake": shake(); break;
+            case "drag": drag(view(s[1]), s[2].split(",")); break;
+            case "download": download((android.webkit.WebView) view(s[1]), s[2]); break;
             default: throw new IllegalArgumentException("unknown step " + s[0]);
         }
     }
@@ -249,6 +279,41 @@ public class AppStart {
         Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
     }
 
+    /** drag:<id>:x0,y0,x1,y1 - a finger drawn across the view, in the view's pixels. */
+    private static void drag(View v, String[] xy) {
+        float[] f = new float[4];
+        for (int i = 0; i < 4; i++) f[i] = Float.parseFloat(xy[i]);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, f[0], f[1], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, f[2], f[3], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, f[2], f[3], 0));
+    }
+
+    /**
+     * -Dmagicframes=N: the frames a magic capture leaves, basePath/magic/0.mtd ... (N-1).mtd, each a ball and a
+     * square that move to the right from frame to frame.
+     */
+    static void magicFrames(int n) throws Exception {
+        if (n == 0) return;
+        File dir = new File(AppConfig.basePath, "magic");
+        dir.mkdirs();
+        android.graphics.Paint paint = new android.graphics.Paint();
+        for (int i = 0; i < n; i++) {
+            Bitmap b = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b);
+            c.drawColor(0xff4a90d9);
+            float x = 40 + i * 160f / n;
+            paint.setColor(0xffe03030);
+            c.drawCircle(x, 90, 30, paint);
+            paint.setColor(0xfff0c020);
+            c.drawRect(x - 20, 220, x + 20, 260, paint);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, i + ".mtd"))) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        AppConfig.magicFrameCount = n;
+    }
+
     /** A key pressed and let go, as the device sends it to the dialog or activity on top. */
     private void key(String key) {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.toUpperCase());
@@ -263,18 +328,6 @@ public class AppStart {
     private void waitFor(long ms) throws InterruptedException {
         Thread.sleep(Math.min(ms, 3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /**
-     * The page's link to a file (a path on the stand-in server) goes to the WebView's DownloadListener, as a browser
-     * hands it on; then prints the download folder once the file is there.
-     */
-    private void download(android.webkit.WebView web, String path) throws InterruptedException {
-        String url = top().getString(R.string.service_url) + path;
-        File file = new File(AppConfig.downloadDir, new File(path).getName());
-        shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "", 0);
-        for (int i = 0; i < 50 && file.length() == 0; i++) Thread.sleep(100);
-        System.out.println("(download folder: " + java.util.Arrays.toString(new File(AppConfig.downloadDir).list()) + ")");
     }
 
     /** The phone's two cameras: 0 at the back, 1 at the front, as ShadowCamera reports them. */
@@ -349,6 +402,18 @@ public class AppStart {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0f, 30f, 0f}).build());
+    }
+
+    /**
+     * The page's link to a file (a path on the stand-in server) goes to the WebView's DownloadListener, as a browser
+     * hands it on; then prints the download folder once the file is there.
+     */
+    private void download(android.webkit.WebView web, String path) throws InterruptedException {
+        String url = top().getString(R.string.service_url) + path;
+        File file = new File(AppConfig.downloadDir, new File(path).getName());
+        shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "", 0);
+        for (int i = 0; i < 50 && file.length() == 0; i++) Thread.sleep(100);
+        System.out.println("(download folder: " + java.util.Arrays.toString(new File(AppConfig.downloadDir).list()) + ")");
     }
 
     /** Runs queued background and main-thread work until both are quiet. */
