@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.mt.mtgif.correct.CameraAdjustActivity;
 import com.mt.mtgif.setting.AdviseActivity;
+import com.mt.mtgif.setting.SettingActivity;
 import com.mt.mtgif.setting.UpdateActivity;
 import com.mt.mtgif.setting.UpdateCallback;
 import com.mt.mtgif.setting.UpdateChecker;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,5 +134,26 @@ public class SettingTest {
         serverUp(false);
         update.findViewById(R.id.check_update).performClick();
         waitFor(() -> str(R.string.update_failed, -1).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void settingsRowsOpenTheirScreensAndCorrectionStarts() throws Exception {
+        AppStart.addCameras();
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        ListView rows = setting.getListView();
+        assertEquals(7, rows.getAdapter().getCount());
+        rows.performItemClick(null, 5, 5);
+        assertEquals(AdviseActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        rows.performItemClick(null, 3, 3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_correct_dialog_ok).performClick();
+        assertTrue(!dialog.isShowing());
+        ShadowActivity.IntentForResult started = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(CameraAdjustActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(3, started.intent.getIntExtra("FROM_WHERE", 0));
+        shadowOf(setting).receiveResult(started.intent, 101, null);
+        assertEquals("摄像头校正成功", ShadowToast.getTextOfLatestToast());
+        setting.findViewById(R.id.btn_backHome).performClick();
+        assertTrue(setting.isFinishing());
     }
 }
