@@ -17,7 +17,7 @@ import java.util.List;
  * Stand-in for Android's media database (authority "media"): answers queries on
  * MediaStore.Images.Media with the picture files found on external storage, as the media scanner
  * would have indexed them. Columns: _id, _data, mime_type, date_added, _display_name; rows by
- * date_added, then path.
+ * date_added, then path. Deleting by path removes that picture.
  */
 public class MediaProvider extends ContentProvider {
 	private static final String[] COLUMNS = { "_id", "_data", "mime_type", "date_added", "_display_name" };
@@ -89,7 +89,13 @@ public class MediaProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
+		// The app deletes by path ("_data=?"): the picture goes if it is one of those served.
+		if (!"_data=?".equals(selection) || selectionArgs == null || selectionArgs.length != 1)
+			return 0;
+		List<File> files = new ArrayList<File>();
+		collect(Environment.getExternalStorageDirectory(), files);
+		File picture = new File(selectionArgs[0]);
+		return files.contains(picture) && picture.delete() ? 1 : 0;
 	}
 
 	@Override

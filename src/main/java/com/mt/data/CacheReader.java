@@ -13,8 +13,13 @@ public class CacheReader {
     public static String read(String path) {
         File file = new File(path);
         byte[] bytes = new byte[(int) file.length()];
-        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
-            in.readFully(bytes);
+        try {
+            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            try {
+                in.readFully(bytes);
+            } finally {
+                in.close();
+            }
             return new String(bytes, "UTF-8");
         } catch (IOException e) {
             return null;

@@ -16,8 +16,8 @@ import com.mt.tools.GifState;
 import java.io.File;
 
 /**
- * Shows the newest GIF the app saved (the newest .gif in the folder the savers
- * write, ActivitySelectGif.gifDir()) with its size, and shares it to the chosen target.
+ * Shows the GIF just saved (ActivitySetEffect.outputPath, set by both GIF savers) with its size,
+ * and shares it to the chosen target.
  */
 public class ActivitySaveAndShare extends Activity {
 	CountdownTask toastHelper;
@@ -38,9 +38,9 @@ public class ActivitySaveAndShare extends Activity {
 		saveDialog = new ProgressDialog(this);
 		saveDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		bindViews();
-		File gif = newestGif();
-		GifState.path = gif == null ? null : gif.getPath();
-		if (gif == null) {
+		GifState.path = ActivitySetEffect.outputPath;
+		File gif = GifState.path == null ? null : new File(GifState.path);
+		if (gif == null || !gif.isFile()) {
 			sizeText.setText(R.string.no_saved_gif);
 			return;
 		}
@@ -63,18 +63,6 @@ public class ActivitySaveAndShare extends Activity {
 
 	private void bindTarget(int id, int target) {
 		findViewById(id).setOnClickListener(new ShareTargetClickListener(this, target));
-	}
-
-	static File newestGif() {
-		File[] files = new File(ActivitySelectGif.gifDir()).listFiles();
-		File newest = null;
-		for (int i = 0; files != null && i < files.length; i++) {
-			if (files[i].getName().endsWith(".gif")
-					&& (newest == null || files[i].lastModified() > newest.lastModified())) {
-				newest = files[i];
-			}
-		}
-		return newest;
 	}
 
 	/** Shows the share copy's progress (263). */

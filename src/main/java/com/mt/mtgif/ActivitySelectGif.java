@@ -39,6 +39,12 @@ public class ActivitySelectGif extends MTActivity {
         return AppConfig.basePath + "/gif";
     }
 
+    /** A new file in the GIF folder for the GIF about to be written (the folder is made). */
+    public static String newGifPath() {
+        new File(gifDir()).mkdirs();
+        return gifDir() + "/MTGif_" + System.currentTimeMillis() + ".gif";
+    }
+
     /** The cached thumbnail of a GIF, written by SmallPicSaveTask. */
     static String thumbPath(String gifPath) {
         File gif = new File(gifPath);

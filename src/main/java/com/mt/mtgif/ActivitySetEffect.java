@@ -252,8 +252,8 @@ public class ActivitySetEffect extends MTActivity {
 		if (AppConfig.bitmapList.size() != 0)
 			return;
 
-		// comePic 0 loads the camera frames 0..picNum-1, skipping excluded indexes; comePic 1 loads
-		// effect0.. one file per chosen path.
+		// comePic 0 loads effect0..effect(picNum-1), skipping excluded indexes; comePic 1 loads
+		// one file per chosen path.
 		if (AppConfig.comePic == 0) {
 			AppLog.log("test", "MyData.mBitmapListShow = null  MyData.comePic == 0");
 			for (int k = 0;; k++) {
@@ -262,7 +262,7 @@ public class ActivitySetEffect extends MTActivity {
 				if (ActivitySelectPic.selectedIndexes.contains(k))
 					continue;
 				Bitmap decoded = BitmapFactory.decodeFile(AppConfig.basePath
-						+ "/pic/" + k + ".mtd");
+						+ "/pic/effect" + k + ".mtd");
 				// The first missing or undecodable file ends loading, so later files are never
 				// tried.
 				if (decoded == null)

@@ -37,7 +37,7 @@ public class ActivityShowGif extends MTActivity {
         for (int i = 0; i < ActivityPreviewGif.SHARE_BUTTONS.length; i++) {
             findViewById(ActivityPreviewGif.SHARE_BUTTONS[i]).setOnClickListener(new ShowShareTargetListener(this, ActivityPreviewGif.SHARE_TARGETS[i]));
         }
-        findViewById(R.id.show_gif_back).setOnClickListener(new ShowGifBackListener(this));
+        findViewById(R.id.show_gif_back).setOnClickListener(new FinishClickListener(this));
         GifDecoder gif = GifDecoder.decode(gifPath);
         if (gif == null) {
             toastHelper.show("图片格式出错！", 0);

@@ -36,7 +36,7 @@ public class ActivitySysNewPlayerHelp extends Activity {
 		setContentView(R.layout.activity_sys_new_player_help);
 		bindViews();
 		backButton.setOnTouchListener(new NewPlayerHelpTouchListener(this));
-		backButton.setOnClickListener(new NewPlayerHelpBackListener(this));
+		backButton.setOnClickListener(new FinishClickListener(this));
 		modeGroup.setOnCheckedChangeListener(new PlayerHelpCheckListener(this));
 	}
 }

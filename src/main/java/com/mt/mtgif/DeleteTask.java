@@ -15,6 +15,10 @@ class DeleteTask extends Thread {
     public void run() {
         final String path = activity.selectedPath;
         ActivitySelectGif.deleteGif(activity, path);
-        activity.runOnUiThread(() -> activity.onDeleted(path));
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.onDeleted(path);
+            }
+        });
     }
 }

@@ -3,7 +3,7 @@ package com.mt.mtgif;
 import android.app.Activity;
 import android.view.View;
 
-/** Back button of the share screens. */
+/** A back button that closes its screen. */
 class FinishClickListener implements View.OnClickListener {
 	final Activity activity;
 

@@ -3,14 +3,12 @@ package com.mt.mtgif;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 
+import com.mt.operate.PicFolderManager;
 import com.mt.tools.AppLog;
-import com.mt.view.MagicCameraView;
-
-import java.io.File;
 
 /**
- * Receives the preview frame the classic camera asked for and writes it as the next picture,
- * pic/N.mtd, which the frame selection shows and the effects screen loads.
+ * Receives the preview frame the classic camera asked for and writes it as the next picture:
+ * pic/N.mtd, which the frame selection shows, and pic/effectN.mtd, which the effects screen loads.
  */
 class FrameSaveCallback implements Camera.PreviewCallback {
     final ActivityMainActivity activity;
@@ -25,11 +23,13 @@ class FrameSaveCallback implements Camera.PreviewCallback {
             return;
         }
         try {
-            File dir = new File(AppConfig.basePath + "/pic");
-            dir.mkdirs();
+            String dir = AppConfig.basePath + "/pic/";
             int n = AppConfig.captureCount;
             Bitmap picture = activity.cameraView.toPicture(data);
-            MagicCameraView.savePicture(picture, 0, dir + "/" + n + ".mtd");
+            if (!PicFolderManager.saveJpeg(picture, dir + n + ".mtd")
+                    || !PicFolderManager.saveJpeg(picture, dir + "effect" + n + ".mtd")) {
+                return;
+            }
             AppConfig.capturedFrames.add(picture);
             AppConfig.captureCount = n + 1;
         } catch (Exception e) {

@@ -3,10 +3,8 @@ package com.mt.mtgif;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 
+import com.mt.operate.PicFolderManager;
 import com.mt.tools.AppLog;
-import com.mt.view.MagicCameraView;
-
-import java.io.File;
 
 /**
  * Writes each frame of a magic series as magic/N.mtd, with the small copy magic/Nsm.mtd the
@@ -26,12 +24,14 @@ class MagicFrameCallback implements Camera.PreviewCallback {
         }
         int n = AppConfig.magicGifPicNum;
         try {
-            File dir = new File(AppConfig.basePath + "/magic");
-            dir.mkdirs();
+            String dir = AppConfig.basePath + "/magic/";
             Bitmap picture = activity.cameraView.toPicture(data);
-            MagicCameraView.savePicture(picture, 0, dir + "/" + n + ".mtd");
-            MagicCameraView.savePicture(picture, 80, dir + "/" + n + "sm.mtd");
-            AppConfig.magicPicList.add(dir + "/" + n + ".mtd");
+            Bitmap small = Bitmap.createScaledBitmap(picture, 80, picture.getHeight() * 80 / picture.getWidth(), true);
+            if (!PicFolderManager.saveJpeg(picture, dir + n + ".mtd")
+                    || !PicFolderManager.saveJpeg(small, dir + n + "sm.mtd")) {
+                return;
+            }
+            AppConfig.magicPicList.add(dir + n + ".mtd");
         } catch (Exception e) {
             AppLog.logException(e);
             return;

@@ -1,8 +1,11 @@
 package com.mt.mtgif;
 
+import com.meitu.util.common.FileUtil;
+import com.mt.tools.AppLog;
 import com.mt.tools.SdCardUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Saves the GIF shown into the app's GIF folder (the album of my GIFs) and tells the screen
@@ -17,9 +20,7 @@ class SaveGifTask extends Thread {
 
     @Override
     public void run() {
-        File dir = new File(ActivitySelectGif.gifDir());
-        dir.mkdirs();
-        String path = new File(dir, "MTGif_" + System.currentTimeMillis() + ".gif").getPath();
+        String path = ActivitySelectGif.newGifPath();
         if (!SdCardUtil.isAvailable() || !copy(activity.gifPath, path)) {
             activity.progressDialog.dismiss();
             activity.handler.sendEmptyMessage(273);
@@ -31,17 +32,10 @@ class SaveGifTask extends Thread {
 
     private static boolean copy(String from, String to) {
         try {
-            java.io.InputStream in = new java.io.FileInputStream(from);
-            java.io.OutputStream out = new java.io.FileOutputStream(to);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            out.close();
+            FileUtil.copyFile(new File(from), new File(to));
             return true;
-        } catch (java.io.IOException e) {
-            com.mt.tools.AppLog.error(e);
+        } catch (IOException e) {
+            AppLog.error(e);
             return false;
         }
     }

@@ -1,12 +1,9 @@
 package com.mt.mtgif;
 
+import com.meitu.util.common.FileUtil;
 import com.mt.tools.GifState;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies the GIF to AppConfig.tempPath as share_NAME, so that the background uploads send a file that
@@ -30,19 +27,9 @@ class ShareSaveThread extends Thread {
 			File copy = source == null ? null : new File(AppConfig.tempPath, "share_" + source.getName());
 			if (source != null && !source.getParent().equals(copy.getParent())) {
 				copy.getParentFile().mkdirs();
-				InputStream in = new FileInputStream(source);
-				OutputStream out = new FileOutputStream(copy);
-				byte[] buf = new byte[8192];
-				long done = 0;
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-					done += n;
-					activity.progress = (int) (done * 100 / source.length());
-					activity.handler.sendEmptyMessage(263);
-				}
-				in.close();
-				out.close();
+				FileUtil.copyFile(source, copy);
+				activity.progress = 100;
+				activity.handler.sendEmptyMessage(263);
 				GifState.path = copy.getPath();
 			}
 			ok = source != null;

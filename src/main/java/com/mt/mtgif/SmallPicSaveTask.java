@@ -3,8 +3,7 @@ package com.mt.mtgif;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import com.mt.operate.PicFolderManager;
 
 /**
  * Writes a grid thumbnail to its cache path, so the grid reads it next time instead of the GIF.
@@ -22,19 +21,6 @@ class SmallPicSaveTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } finally {
-                out.close();
-            }
-        } catch (Exception e) {
-            com.mt.tools.AppLog.error(e);
-            file.delete();
-            return false;
-        }
+        return PicFolderManager.saveJpeg(bitmap, path);
     }
 }

@@ -2,10 +2,9 @@ package com.mt.view;
 
 import android.os.Message;
 
+import com.mt.mtgif.ActivitySelectGif;
 import com.mt.mtgif.ActivitySetEffect;
 import com.mt.mtgif.AppConfig;
-
-import java.io.File;
 
 /**
  * Writes the effect screen's frames as a GIF with a new file name in the app's GIF folder
@@ -19,9 +18,7 @@ class GifSaveThread extends Thread {
 	}
 
 	public void run() {
-		File folder = new File(AppConfig.basePath + "/gif");
-		folder.mkdirs();
-		String path = new File(folder, "MTGif_" + System.currentTimeMillis() + ".gif").getPath();
+		String path = ActivitySelectGif.newGifPath();
 		// The dialog sizes the GIF itself (AppConfig.gifSizeMode), so no width and height are given.
 		dialog.saveBitmapsToGif(path, AppConfig.bitmapList, 0, 0, ActivitySetEffect.frameDelay);
 		if (!dialog.cancelled)

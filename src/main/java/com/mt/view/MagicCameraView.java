@@ -11,8 +11,6 @@ import android.view.SurfaceView;
 import com.mt.mtgif.correct.AdjustState;
 import com.mt.tools.AppLog;
 
-import java.io.FileOutputStream;
-
 /**
  * Camera preview of both GIF cameras: opens the front or back camera on this surface, switches
  * them and the flash, and hands preview frames to frameCallback.
@@ -147,17 +145,5 @@ public class MagicCameraView extends SurfaceView implements SurfaceHolder.Callba
 
     private static int clamp(int value) {
         return Math.min(Math.max(value, 0), 262143) >> 10;
-    }
-
-    /** Writes a picture as JPEG, scaled to the given width (0 keeps its size). */
-    public static void savePicture(Bitmap picture, int width, String path) throws Exception {
-        Bitmap out = width == 0 ? picture
-                : Bitmap.createScaledBitmap(picture, width, picture.getHeight() * width / picture.getWidth(), true);
-        FileOutputStream stream = new FileOutputStream(path);
-        try {
-            out.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        } finally {
-            stream.close();
-        }
     }
 }

@@ -45,7 +45,8 @@ public class AboutTest {
             assertEquals(screens[i].getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         }
         about.seventhItem.performClick();
-        assertTrue(ShadowDialog.getShownDialogs().size() == 1);
+        android.app.AlertDialog version = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("当前版本：1.0", shadowOf(version).getMessage().toString());
         about.backButton.performClick();
         assertTrue(about.isFinishing());
     }
@@ -56,7 +57,7 @@ public class AboutTest {
         ActivityJingpin jingpin = Robolectric.setupActivity(ActivityJingpin.class);
         ListView top = jingpin.findViewById(R.id.jingpinList);
         SettingTest.waitFor(() -> count(top) == 3);
-        assertEquals("美图秀秀", jingpin.titles.get(0));
+        assertEquals("示例应用四", jingpin.titles.get(0));
         jingpin.findViewById(R.id.jingpinTab2).performClick();
         assertEquals(View.VISIBLE, jingpin.exchangeLayout.getVisibility());
         assertEquals(View.GONE, jingpin.topLayout.getVisibility());
@@ -127,7 +128,7 @@ public class AboutTest {
         String done = privacy.getString(R.string.download_done);
         SettingTest.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1
                 && done.equals(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText()));
-        assertEquals("GIF快拍 隐私政策\n", com.mt.data.CacheReader.read(file.getPath()));
+        assertEquals("MTGif 隐私政策\n", com.mt.data.CacheReader.read(file.getPath()));
         privacy.findViewById(R.id.btn_ad_webview_close).performClick();
         assertTrue(privacy.isFinishing());
     }

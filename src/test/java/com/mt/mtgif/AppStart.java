@@ -98,25 +98,13 @@ public class AppStart {
             System.out.println("(WeChat stand-in: " + r.b.mediaObject.getClass().getSimpleName() + " to scene " + r.c_3 + ")");
     }
 
-    /**
-     * The share services' stand-in runs for the whole run; the phone has WeChat; until the app saves GIFs itself,
-     * one is put where the app keeps them (ActivitySelectGif.gifDir()).
-     */
+    /** The share services' stand-in runs for the whole run; the phone has WeChat. */
     static void shareSetup() throws Exception {
         stubserver.StubServer.start();
         android.content.pm.PackageInfo weixin = new android.content.pm.PackageInfo();
         weixin.packageName = "com.tencent.mm";
         weixin.versionCode = 553779201;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
-        File dir = new File(ActivitySelectGif.gifDir());
-        dir.mkdirs();
-        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = frame.getGraphics();
-        g.setColor(java.awt.Color.ORANGE);
-        g.fillRect(0, 0, 160, 160);
-        g.setColor(java.awt.Color.BLUE);
-        g.fillOval(40, 40, 80, 80);
-        javax.imageio.ImageIO.write(frame, "gif", new File(dir, "runner.gif"));
     }
 
     /**
@@ -452,7 +440,7 @@ public class AppStart {
         Open opened = new Open(Robolectric.buildActivity(c, intent).setup(), requestCode);
         stack.addLast(opened);
         followLogin(opened.c.get());
-        if (below != null) below.c.stop();
+        if (below != null) surfaces(below.c.stop().get().getWindow().getDecorView(), false);
         // An activity that finished itself while starting this one leaves the stack.
         stack.removeIf(o -> o != opened && o.c.get().isFinishing() && o.c.destroy() != null);
     }
@@ -466,11 +454,27 @@ public class AppStart {
                 ShadowActivity s = shadowOf(done.c.get());
                 shadowOf(below.c.get()).receiveResult(done.c.getIntent(), s.getResultCode(), s.getResultIntent());
             }
-            below.c.restart().resume();
+            surfaces(below.c.restart().resume().get().getWindow().getDecorView(), true);
         } else {
             System.out.println("(the app has closed)");
         }
         done.c.stop().destroy();
+    }
+
+    /** As on a device, a stopped activity's surfaces are destroyed, and made again when it comes back. */
+    private static void surfaces(View v, boolean create) {
+        if (v instanceof android.view.SurfaceView) {
+            android.view.SurfaceHolder holder = ((android.view.SurfaceView) v).getHolder();
+            for (android.view.SurfaceHolder.Callback c : shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                if (create) {
+                    c.surfaceCreated(holder);
+                    c.surfaceChanged(holder, android.graphics.PixelFormat.RGBX_8888, v.getWidth(), v.getHeight());
+                } else {
+                    c.surfaceDestroyed(holder);
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i), create);
     }
 
     private Activity top() {

@@ -180,6 +180,8 @@ public class CameraTest {
         tap(a, "done_selecting");
         assertEquals(ActivitySetEffect.class.getName(), started(a).getComponent().getClassName());
         assertEquals(0, AppConfig.comePic);
+        Robolectric.buildActivity(ActivitySetEffect.class).setup();
+        assertEquals(2, AppConfig.bitmapList.size()); // the kept frames, 1 and 2
     }
 
     private static ActivityMagicMain magic() {

@@ -47,7 +47,7 @@ public class EffectTest {
 		AppConfig.picNum = 3;
 		ActivitySelectPic.selectedIndexes = new HashSet();
 		for (int k = 0; k < 3; k++)
-			write(picture(0xff000000 | (k * 80) << 16), AppConfig.basePath + "/pic/" + k + ".mtd");
+			write(picture(0xff000000 | (k * 80) << 16), AppConfig.basePath + "/pic/effect" + k + ".mtd");
 	}
 
 	private static Bitmap picture(int base) {
@@ -117,7 +117,10 @@ public class EffectTest {
 		assertEquals(3, r.getNumImages(true));
 		assertEquals(160, r.read(2).getWidth());
 		assertEquals(15, delay(r, 0));
-		assertEquals(ActivitySetEffect.outputPath, ActivitySaveAndShare.newestGif().getPath());
+		ActivitySaveAndShare share = Robolectric.setupActivity(ActivitySaveAndShare.class);
+		assertEquals(ActivitySetEffect.outputPath, com.mt.tools.GifState.path);
+		assertEquals(share.getString(R.string.gif_size, (new File(ActivitySetEffect.outputPath).length() + 1023) / 1024),
+				share.sizeText.getText().toString());
 	}
 
 	@Test

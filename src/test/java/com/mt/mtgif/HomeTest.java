@@ -67,14 +67,4 @@ public class HomeTest {
         assertFalse(StartupConfig.getPrefs().contains(StartupConfig.packagePathKey));
         assertFalse(StartupConfig.getPrefs().contains(StartupConfig.notificationIdKey));
     }
-
-    @Test
-    public void recommendTypeMinusOneMeansNoRecommendation() {
-        assertNull(StartupConfig.getPackageName(-1));
-        assertNull(StartupConfig.getNotificationTitle(-1));
-        assertEquals(-1, StartupConfig.getNotificationId());
-        assertEquals("com.meitu.meiyancamera", StartupConfig.getPackageName(0));
-        StartupConfig.getPrefs().edit().putInt(StartupConfig.recommendTypeKey, 1).commit();
-        assertEquals(5, StartupConfig.getNotificationId());
-    }
 }

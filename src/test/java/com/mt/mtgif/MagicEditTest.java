@@ -195,9 +195,8 @@ public class MagicEditTest {
 		effect.saveButton.performClick();
 		Dialog save = ShadowDialog.getLatestDialog();
 		waitFor(() -> !save.isShowing());
-		File[] gifs = new File(AppConfig.basePath + "/gif").listFiles();
 		javax.imageio.ImageReader gif = javax.imageio.ImageIO.getImageReadersByFormatName("gif").next();
-		gif.setInput(javax.imageio.ImageIO.createImageInputStream(gifs[0]));
+		gif.setInput(javax.imageio.ImageIO.createImageInputStream(new File(ActivitySetEffect.outputPath)));
 		return gif;
 	}
 

@@ -59,6 +59,7 @@ public class ShareTest {
 		FileOutputStream out = new FileOutputStream(gif);
 		out.write(GIF);
 		out.close();
+		ActivitySetEffect.outputPath = gif.getPath();
 	}
 
 	@After
@@ -119,10 +120,7 @@ public class ShareTest {
 	}
 
 	@Test
-	public void saveAndShareShowsNewestGifAndOpensTarget() throws Exception {
-		File older = new File(AppConfig.basePath, "0.gif");
-		Files.write(older.toPath(), GIF);
-		older.setLastModified(gif.lastModified() - 60000);
+	public void saveAndShareShowsTheSavedGifAndOpensTarget() throws Exception {
 		ActivitySaveAndShare a = shareScreen();
 		assertEquals("大小：1KB", ((TextView) a.findViewById(R.id.save_share_size)).getText().toString());
 		Intent next = tap(a, R.id.share_sina);

@@ -62,11 +62,16 @@ public class DownloadService {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            InputStream in = connection.getInputStream();
+            OutputStream out = new FileOutputStream(file);
+            try {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0;) {
                     out.write(buffer, 0, n);
                 }
+            } finally {
+                in.close();
+                out.close();
             }
             return true;
         } catch (IOException e) {

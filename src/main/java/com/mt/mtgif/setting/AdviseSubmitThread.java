@@ -30,8 +30,11 @@ class AdviseSubmitThread extends Thread {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             String form = "contact=" + URLEncoder.encode(activity.contact, "UTF-8") + "&content=" + URLEncoder.encode(activity.content, "UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
+            OutputStream out = connection.getOutputStream();
+            try {
                 out.write(form.getBytes("UTF-8"));
+            } finally {
+                out.close();
             }
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) result = 1;
         } catch (IOException e) {
