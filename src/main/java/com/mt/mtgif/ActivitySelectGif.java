@@ -68,11 +68,11 @@ public class ActivitySelectGif extends MTActivity {
         return paths;
     }
 
-    /** Removes a GIF, its thumbnail and its entry in the media database. */
+    /** Removes a GIF's entry in the media database (which removes the file too), the file and its thumbnail. */
     static void deleteGif(Context context, String path) {
+        ImageUtil.deleteImageByPath(path, context);
         new File(path).delete();
         new File(thumbPath(path)).delete();
-        ImageUtil.deleteImageByPath(path, context);
     }
 
     @Override
