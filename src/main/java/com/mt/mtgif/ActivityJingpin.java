@@ -247,6 +247,7 @@ public class ActivityJingpin extends MTActivity
                 {
                     stringbuilder.append(s2);
                 }
+                bufferedreader.close();
                 // 四段依次为图标、标题、描述、链接，每段内以 && 分隔
                 as = stringbuilder.toString().split("---");
                 // A file with fewer than four sections throws ArrayIndexOutOfBounds. The catch
@@ -326,9 +327,8 @@ public class ActivityJingpin extends MTActivity
         File file = new File(AppConfig.basePath + "/.temp/ad/");
         if (!file.exists())
             file.mkdirs();
-        // Unlike loadCache, the stem here keeps any directory part of fileName. The two paths only
-        // match when fileName has no "/".
-        String s = (new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(fileName.substring(0, fileName.lastIndexOf("."))).append("file.mtd").toString();
+        // The stem drops any directory part of fileName, as loadCache and hasCache do.
+        String s = (new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(fileName.substring(1 + fileName.lastIndexOf("/"), fileName.lastIndexOf("."))).append("file.mtd").toString();
         File file1 = new File(s);
         try
         {

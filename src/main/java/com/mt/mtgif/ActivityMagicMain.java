@@ -220,9 +220,8 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
 
     // 载入设置
     public void loadSettings() {
-        // MODE_WORLD_READABLE throws SecurityException on API 24 and later.
         SharedPreferences gifPrefs = getSharedPreferences("editType",
-                MODE_WORLD_READABLE);
+                MODE_PRIVATE);
         SharedPreferences prefs = getSharedPreferences(
                 (new StringBuilder(String.valueOf(getPackageName())))
                         .append("_preferences").toString(), 0);

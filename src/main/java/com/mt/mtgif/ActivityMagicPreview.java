@@ -49,7 +49,11 @@ public class ActivityMagicPreview extends MTActivity
 		{
 			AppConfig.frameBitmaps.add(BitmapFactory.decodeFile(AppConfig.basePath + "/magic/" + name + ".mtd"));
 		}
-		isReady = true;
+		synchronized (this)
+		{
+			isReady = true;
+			notifyAll();
+		}
 		handler.sendEmptyMessage(MagicPreviewHandler.MSG_READY);
 	}
 

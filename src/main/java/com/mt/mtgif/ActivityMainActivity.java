@@ -112,7 +112,7 @@ public class ActivityMainActivity extends MTActivity {
 
     /** Reads the count, speed and modes the classic settings and the options panel stored. */
     private void loadSettings() {
-        SharedPreferences prefs = getSharedPreferences("editType", MODE_WORLD_READABLE);
+        SharedPreferences prefs = getSharedPreferences("editType", MODE_PRIVATE);
         typeEditor = prefs.edit();
         AppConfig.maxCount = prefs.getInt("photoNum", 21);
         speedLevel = prefs.getInt("photoTime", 14);

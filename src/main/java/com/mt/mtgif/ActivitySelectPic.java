@@ -97,8 +97,7 @@ public class ActivitySelectPic extends MTActivity {
 		confirmButton.setOnClickListener(new ConfirmButtonListener(this));
 		picTool = new CountdownTask(this);
 		selectedIndexes = new HashSet();
-		// Mode 1 is the integer passed straight to getSharedPreferences.
-		prefsEditor = getSharedPreferences("editType", 1).edit();
+		prefsEditor = getSharedPreferences("editType", MODE_PRIVATE).edit();
 		registerMediaReceiver();
 	}
 
@@ -108,6 +107,7 @@ public class ActivitySelectPic extends MTActivity {
 		// Pairs with registerMediaReceiver in onCreate; unregistering a receiver that was never
 		// registered throws.
 		unregisterReceiver(mediaReceiver);
+		refreshTimer.cancel();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

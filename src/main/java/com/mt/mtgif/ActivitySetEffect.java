@@ -567,6 +567,8 @@ public class ActivitySetEffect extends MTActivity {
 			bmpIndex = (bmpNum = savedInstanceState.getInt("bmpNum"));
 			restoreSelection();
 			AppConfig.releaseBitmaps();
+			// onResume reloads the frames and builds the animation again from them.
+			this.animation = null;
 		} else {
 			loadBitmaps();
 			initDefault();

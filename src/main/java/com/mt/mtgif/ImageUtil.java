@@ -18,7 +18,7 @@ import com.mt.tools.AppLog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class ImageUtil {
 	}
 
 	/**
-	 * Sized by available(), so one read may fill only part of the array; the stream is not closed.
+	 * Sized by available(), so one read may fill only part of the array.
 	 */
 	public static byte[] readAssetBytes(String path, Context paramContext) {
 		byte[] arrayOfByte = null;
@@ -94,6 +94,7 @@ public class ImageUtil {
 			InputStream localInputStream = paramContext.getResources().getAssets().open(path);
 			arrayOfByte = new byte[localInputStream.available()];
 			localInputStream.read(arrayOfByte);
+			localInputStream.close();
 		} catch (Exception localException) {
 			AppLog.logException(localException);
 		}
@@ -137,8 +138,9 @@ public class ImageUtil {
 	}
 
 	private static boolean scanImageFolders(ContentResolver paramContentResolver, List paramList) {
+		Cursor localCursor = null;
 		try {
-			Cursor localCursor = MediaStore.Images.Media.query(paramContentResolver,
+			localCursor = MediaStore.Images.Media.query(paramContentResolver,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added");
 			if (localCursor == null) {
 				return false;
@@ -168,6 +170,10 @@ public class ImageUtil {
 			}
 		} catch (Exception localException) {
 			AppLog.logException(localException);
+		} finally {
+			if (localCursor != null) {
+				localCursor.close();
+			}
 		}
 		// True even when the query or scan threw.
 		return true;
@@ -219,7 +225,9 @@ public class ImageUtil {
 				int i = 1;
 				BitmapFactory.Options localOptions = new BitmapFactory.Options();
 				localOptions.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(new FileInputStream(localFile), null, localOptions);
+				FileInputStream input = new FileInputStream(localFile);
+				BitmapFactory.decodeStream(input, null, localOptions);
+				input.close();
 				int j = localOptions.outWidth;
 				// Halve the sample size until both sides are below 200 pixels.
 				for (int k = localOptions.outHeight; (j >= 200)
@@ -232,8 +240,9 @@ public class ImageUtil {
 				localOptions.inJustDecodeBounds = false;
 				localOptions.inDither = false;
 				localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-				localObject2 = BitmapFactory.decodeStream(new FileInputStream(localFile),
-						null, localOptions);
+				input = new FileInputStream(localFile);
+				localObject2 = BitmapFactory.decodeStream(input, null, localOptions);
+				input.close();
 				int i1 = 1;
 				// EXIF orientation is read only on SDK 5 and up; otherwise orientation 1 leaves
 				// the bitmap as decoded.
@@ -269,7 +278,7 @@ public class ImageUtil {
 				Log.e("PreviewBigPic", "path=" + paramString);
 				localObject2 = null;
 			}
-		} catch (FileNotFoundException localException1) {
+		} catch (IOException localException1) {
 			Log.e("PreviewBigPic", "path=" + paramString);
 			AppLog.logException(localException1);
 			localObject2 = null;

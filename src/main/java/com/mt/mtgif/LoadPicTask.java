@@ -78,8 +78,8 @@ class LoadPicTask extends AsyncTask {
                 pickActivity.runningTasks--;
                 return;
             }
-            // This return leaves runningTasks unchanged, unlike every other exit from this method.
             if (pickActivity.gridView == null) {
+                pickActivity.runningTasks--;
                 return;
             }
             int start = pickActivity.gridView.getFirstVisiblePosition();

@@ -47,8 +47,14 @@ class MagicPreviewClickListener implements View.OnClickListener
                 // frames.
                 ActivityMagicPreview.frameCount = AppConfig.magicFrameNames.length / 2;
 
-                // 等待准备完成
-                while(!preview.isReady);
+                // 等待准备完成; wait gives up the lock until loadFrames calls notifyAll.
+                while (!preview.isReady) {
+                    try {
+                        preview.wait();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
 
                 // The dialog is built only after isReady turns true, and it receives the frame
                 // count just set.

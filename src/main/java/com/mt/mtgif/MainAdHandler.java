@@ -1,5 +1,6 @@
 package com.mt.mtgif;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,9 +24,8 @@ class MainAdHandler extends Handler {
 		switch (message.what) {
 		case 2:
 			try {
-				// Mode 2 is the legacy world-writeable mode.
 				SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("ad",
-						2);
+						Context.MODE_PRIVATE);
 				if (localSharedPreferences.contains("imgurl")) {
 					// The cached image is used only when the preferences hold "imgurl" and the
 					// file decodes; otherwise the current image stays.

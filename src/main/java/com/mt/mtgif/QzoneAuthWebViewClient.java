@@ -37,11 +37,11 @@ class QzoneAuthWebViewClient extends WebViewClient {
 
 	public void onPageFinished(final WebView view, final String url) {
 		try {
-			AppLog.log("Qzone", "WebView onPageFinished url is " + url);
+			AppLog.log("Qzone", "WebView onPageFinished url is " + url.replaceAll("[?#].*", ""));
 			this.activity.loaded = true;
 			// Any finished page without a parsable token hides the dialog.
 			this.activity.url = TokenParser.parseAccessToken(url);
-			AppLog.log("Qzone", "\t access_token= " + this.activity.url);
+			AppLog.log("Qzone", "\t access_token found: " + (this.activity.url != null));
 			if ((this.activity.url == null) || (this.activity.url.equalsIgnoreCase(""))) {
 				dismissProgressDialog();
 			}
@@ -53,13 +53,13 @@ class QzoneAuthWebViewClient extends WebViewClient {
 
 	public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		AppLog.log("Qzone", "WebView onPageStarted->url=" + url);
+		AppLog.log("Qzone", "WebView onPageStarted->url=" + url.replaceAll("[?#].*", ""));
 		this.activity.loaded = false;
 		// The token arrives on this callback URL; once found, the page is hidden and the user-info
 		// fetch begins.
 		if (url.startsWith("http://gif-api.example/1/getIP.php")) {
 			this.activity.url = TokenParser.parseAccessToken(url);
-			AppLog.log("Qzone", "\t access_token= " + this.activity.url);
+			AppLog.log("Qzone", "\t access_token found: " + (this.activity.url != null));
 			if ((this.activity.url == null) || (this.activity.url.equalsIgnoreCase(""))) {
 				dismissProgressDialog();
 			} else {
@@ -84,7 +84,7 @@ class QzoneAuthWebViewClient extends WebViewClient {
 			final String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		AppLog.log("Qzone", "WebView onReceivedError errorCode is " + errorCode + " failingUrl="
-				+ failingUrl + " description=" + description);
+				+ failingUrl.replaceAll("[?#].*", "") + " description=" + description);
 		// Error -6 shows a network toast and then the generic failure toast too.
 		if (errorCode == -6) {
 			this.activity.loginHelper.showToast("登录失败,请检测网络", 1);

@@ -79,9 +79,9 @@ public class RepPicAdapter extends BaseAdapter
             holder.thumbImage.setScaleType(ImageView.ScaleType.FIT_XY);
             
             String count;
-            // Numbers 1 to 10 get a leading space so they line up with two-digit ones, e.g.
-            // position 0 shows " 1" and position 10 shows "11".
-            if (position < 10) {
+            // Numbers 1 to 9 get a leading space so they line up with two-digit ones, e.g.
+            // position 0 shows " 1" and position 9 shows "10".
+            if (position < 9) {
                 count = " " + (position + 1);
             }else {
                 count = "" + (position + 1);

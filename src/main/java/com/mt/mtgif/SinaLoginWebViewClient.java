@@ -25,7 +25,7 @@ class SinaLoginWebViewClient extends WebViewClient {
 	 */
 	public void onPageFinished(final WebView view, final String url) {
 		try {
-			AppLog.debug("webview", "onPageFinished url=" + url);
+			AppLog.debug("webview", "onPageFinished url=" + url.replaceAll("[?#].*", ""));
 			this.activity.pageLoaded = true;
 			if (!url.startsWith(SinaOAuthConfig.redirectUrl)) {
 				this.activity.dismissProgressDialog();
@@ -40,7 +40,7 @@ class SinaLoginWebViewClient extends WebViewClient {
 	 * fetch; any other page shows the progress dialog until authorization succeeds.
 	 */
 	public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-		AppLog.debug("webview", "onPageStarted url=" + url);
+		AppLog.debug("webview", "onPageStarted url=" + url.replaceAll("[?#].*", ""));
 		try {
 			this.activity.pageLoaded = false;
 			if (url.startsWith(SinaOAuthConfig.redirectUrl)) {
@@ -53,8 +53,7 @@ class SinaLoginWebViewClient extends WebViewClient {
 					this.activity.dismissProgressDialog();
 				} else {
 					ShareAccountStore localShareUtil = new ShareAccountStore(this.activity.getApplicationContext());
-					AppLog.log("webview", "onPageStarted: access_token:" + this.activity.accessToken + " --uid:"
-							+ this.activity.uid);
+					AppLog.log("webview", "onPageStarted: access token and uid received");
 					localShareUtil.saveAccessToken(SinaOAuthConfig.platformKey, this.activity.accessToken);
 					localShareUtil.saveUid(SinaOAuthConfig.platformKey, this.activity.uid);
 					// Thread.start throws if this runs a second time on the same thread object;
@@ -63,8 +62,7 @@ class SinaLoginWebViewClient extends WebViewClient {
 					this.activity.authorized = true;
 				}
 			} else if ((!this.activity.authorized)
-					&& ((this.activity.progressDialog == null) || (!this.activity.progressDialog.isShowing()))) {
-				// When progressDialog is null this call throws, and the catch block only logs it.
+					&& ((this.activity.progressDialog != null) && (!this.activity.progressDialog.isShowing()))) {
 				this.activity.progressDialog.show();
 			}
 		} catch (Exception e) {
@@ -75,7 +73,7 @@ class SinaLoginWebViewClient extends WebViewClient {
 	public void onReceivedError(final WebView view, final int errorCode, final String description,
 			final String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		AppLog.log("webview", "WebView onReceivedError errorCode is " + errorCode + " failingUrl=" + failingUrl
+		AppLog.log("webview", "WebView onReceivedError errorCode is " + errorCode + " failingUrl=" + failingUrl.replaceAll("[?#].*", "")
 				+ " description=" + description);
 		this.activity.webView.clearView();
 		// Error -10 returns after clearing the view, with no toast and without closing the

@@ -72,6 +72,10 @@ public class AboutTest {
         top.setAdapter(null);
         jingpin.findViewById(R.id.jingpinTab1).performClick();
         SettingTest.waitFor(() -> count(top) == 3);
+        // A list name with a folder part is cached under its stem, where loadCache looks.
+        jingpin.fileName = "lists/top.json";
+        jingpin.saveCache();
+        assertTrue(jingpin.hasCache("lists/top.json"));
         jingpin.findViewById(R.id.jingpinBackButton).performClick();
         assertTrue(jingpin.isFinishing());
     }

@@ -108,6 +108,14 @@ public class EffectTest {
 	}
 
 	@Test
+	public void recreatedScreenPlaysFramesThatAreNotRecycled() {
+		ActivitySetEffect a = Robolectric.buildActivity(ActivitySetEffect.class).setup().recreate().get();
+		assertEquals(3, a.frames.length);
+		for (android.graphics.drawable.Drawable frame : a.frames)
+			assertFalse(((BitmapDrawable) frame).getBitmap().isRecycled());
+	}
+
+	@Test
 	public void savingWritesTheGifAndOpensSharing() throws Exception {
 		final ActivitySetEffect a = Robolectric.buildActivity(ActivitySetEffect.class).setup().get();
 		a.saveButton.performClick();

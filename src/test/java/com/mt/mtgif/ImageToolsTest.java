@@ -118,6 +118,11 @@ public class ImageToolsTest {
 		assertTrue(Color.red(b.getPixel(20, 10)) > 200 && Color.blue(b.getPixel(20, 10)) < 60);
 		assertTrue(Color.blue(b.getPixel(20, 70)) > 200 && Color.red(b.getPixel(20, 70)) < 60);
 		assertNull(ImageUtil.decode(jpeg.getPath() + ".missing"));
+		// Each decode closes the picture it opened.
+		for (int i = 0; i < 10; i++)
+			ImageUtil.decode(jpeg.getPath());
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertNotEquals(jpeg.getCanonicalPath(), fd.getCanonicalPath());
 	}
 
 	@Test

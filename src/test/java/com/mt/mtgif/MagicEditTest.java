@@ -124,6 +124,22 @@ public class MagicEditTest {
 		assertEquals(ActivityMagicWipe.class.getName(), next(preview).getComponent().getClassName());
 	}
 
+	@Test
+	public void makeBeforeTheFramesAreLoadedWaitsWithoutSpinning() throws Exception {
+		ActivityMagicPreview.openWipeDirectly = false;
+		ActivityMagicPreview preview = Robolectric.buildActivity(ActivityMagicPreview.class).get();
+		Thread tap = new Thread(() -> new MagicPreviewClickListener(preview).onClick(null));
+		tap.setDaemon(true);
+		tap.setUncaughtExceptionHandler((t, e) -> { }); // the dialog needs the main thread
+		tap.start();
+		for (int i = 0; i < 100 && tap.getState() != Thread.State.WAITING; i++)
+			Thread.sleep(20);
+		assertEquals(Thread.State.WAITING, tap.getState());
+		preview.loadFrames();
+		tap.join(2000);
+		assertFalse(tap.isAlive());
+	}
+
 	ActivityMagicWipe wipe() throws Exception {
 		for (int i = 0; i < COLORS.length; i++) {
 			write(plain(COLORS[i]), "cv" + i + ".jpg");

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.mt.mtgif.correct.AdjustState;
 import com.mt.mtgif.setting.ActivitySetClasicGif;
 import com.mt.mtgif.setting.ActivitySetMagicGif;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +87,30 @@ public class SettingsScreensTest {
         Robolectric.buildActivity(ActivitySetMagicGif.class).setup();
         assertEquals(0, AppConfig.magicSavePic);
         assertEquals(28, AppConfig.magicPhotoNum);
+    }
+
+    @Test
+    public void screensWithStoredChoicesOpenWhenTheAppTargetsNewerPlatforms() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().targetSdkVersion = 24;
+        Robolectric.buildActivity(ActivitySetClasicGif.class).setup();
+        Robolectric.buildActivity(ActivitySetMagicGif.class).setup();
+        AppStart.mountStorage();
+        AppStart.addCameras();
+        AdjustState.getInstance().save(0);
+        Robolectric.buildActivity(ActivityMagicMain.class).setup();
+        Robolectric.buildActivity(ActivityMainActivity.class).setup();
+        Robolectric.buildActivity(ActivitySelectPic.class).setup();
+        // The home screen shows the stored ad and takes its link.
+        app.getSharedPreferences("ad", Context.MODE_PRIVATE).edit().putString("imgurl", "x")
+                .putString("linkurl", "http://ad.example/").commit();
+        new File(AppConfig.appDir).mkdirs();
+        FileOutputStream out = new FileOutputStream(AppConfig.appDir + ".ad.png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.handler.dispatchMessage(android.os.Message.obtain(home.handler, 2));
+        assertEquals("http://ad.example/", MainActivity.xiuxiuUrl);
     }
 
     @Test

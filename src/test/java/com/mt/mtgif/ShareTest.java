@@ -241,6 +241,9 @@ public class ShareTest {
 		assertEquals(LoginSinaActivity.class.getName(), next.getComponent().getClassName());
 		LoginSinaActivity login = start(LoginSinaActivity.class, next);
 		login(login.webView);
+		String token = new ShareAccountStore(login).getAccessToken("Sina");
+		for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains(token));
 		a = start(SetIDActivity.class, started(login));
 		android.view.View sinaRow = row(a.getListView(), 0);
 		assertTrue(((TextView) sinaRow.findViewById(R.id.txt_setting_snsname)).getText().toString().startsWith("sina用户"));

@@ -79,7 +79,7 @@ public class GuidePagerFragment extends Fragment implements BitmapCache {
 		Resources res = BaseApplication.getInstance() .getResources();
 		
 		// Returns null when the stream cannot be decoded; callers pass that on to the view.
-		return BitmapFactory.decodeStream(res.openRawResource(resId), null, opt);
+		return BitmapFactory.decodeResource(res, resId, opt);
 	}
 	
 	/**

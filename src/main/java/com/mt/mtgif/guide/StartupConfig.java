@@ -13,7 +13,7 @@ import java.io.File;
 
 public class StartupConfig {
 	private static String configUrl;
-	private static String apkUrl = "http://dl.example/app.apk";
+	private static String apkUrl = "https://dl.example/app.apk";
 	public static String prefsName = "startup_control";
 	public static String recommendTypeKey = prefsName + "_recommendType";
 	public static String needInstallKey = prefsName + "_needInstall";

@@ -90,7 +90,7 @@ public class ActivitySetClasicGif extends Activity {
 	}
 
 	private void loadPreferences(){
-		SharedPreferences typePref = getSharedPreferences("editType", Context.MODE_WORLD_READABLE);
+		SharedPreferences typePref = getSharedPreferences("editType", Context.MODE_PRIVATE);
 		SharedPreferences prefFile = getSharedPreferences(this.getPackageName()
 				+ "_preferences", Context.MODE_PRIVATE);
 		prefEditor = prefFile.edit();

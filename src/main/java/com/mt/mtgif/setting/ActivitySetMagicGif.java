@@ -38,7 +38,7 @@ public class ActivitySetMagicGif extends Activity {
 	
 	private void loadPreferences() {
 		SharedPreferences typePref = getSharedPreferences("editType",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences prefFile = getSharedPreferences(this.getPackageName()
 				+ "_preferences", Context.MODE_PRIVATE);
 		prefEditor = prefFile.edit();
