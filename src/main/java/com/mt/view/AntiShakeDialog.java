@@ -129,9 +129,14 @@ public class AntiShakeDialog extends Dialog
 				try
 				{
 					FileOutputStream out = new FileOutputStream(f);
-					bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-					out.flush();
-					out.close();
+					try
+					{
+						bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+						out.flush();
+					} finally
+					{
+						out.close();
+					}
 				} catch (Exception e)
 				{
 					e.printStackTrace();

@@ -47,7 +47,7 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 	private float density;
 	private DisplayMetrics displayMetrics;
     private boolean reverseOrder;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	/**
 	 * Static, so the value is shared across all instances. It is set when the dialog is laid out
 	 * and cleared on any key press.

@@ -49,7 +49,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 	private DisplayMetrics displayMetrics;
 
 	private boolean reverseOrder;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	public boolean saveToShare = false;
 	private int maxProgress = totalSteps;
 	Handler handler = new MagicGifSaveHandler(this);

@@ -126,9 +126,14 @@ public class MaskMergeDialog extends Dialog
 					try
 					{
 						FileOutputStream out = new FileOutputStream(f1t);
-						bmpt.compress(Bitmap.CompressFormat.JPEG, 90, out);
-						out.flush();
-						out.close();
+						try
+						{
+							bmpt.compress(Bitmap.CompressFormat.JPEG, 90, out);
+							out.flush();
+						} finally
+						{
+							out.close();
+						}
 					} catch (Exception e)
 					{
 						e.printStackTrace();

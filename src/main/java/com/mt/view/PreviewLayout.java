@@ -59,9 +59,9 @@ public class PreviewLayout extends ViewGroup {
 		this.previewSurface.measure(MeasureSpec.makeMeasureSpec(sw, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(sh, MeasureSpec.EXACTLY));
 
-		// Only the left edge adds l; top and bottom are relative to this view. If the child is
-		// wider than the layout, left is negative and the child overhangs both sides.
-		this.previewSurface.layout(l + left, top, w - left, h - top);
+		// Child edges are relative to this view. If the child is wider than the layout, left is
+		// negative and the child overhangs both sides.
+		this.previewSurface.layout(left, top, w - left, h - top);
 
 		final int ww = (int) (w / this.aspectRatio + 0.5);
 	}

@@ -87,7 +87,7 @@ public class WeixinShare{
                 msg.thumbData = BitmapUtil.toByteArray(destBitmap,
                         true);
 
-                if (thumbBitmap != null && !thumbBitmap.isRecycled() && thumbBitmap == destBitmap) {
+                if (thumbBitmap != null && !thumbBitmap.isRecycled() && thumbBitmap != destBitmap) {
                     thumbBitmap.recycle();
                 }
                 if (destBitmap != null && !destBitmap.isRecycled()) {
@@ -108,9 +108,11 @@ public class WeixinShare{
         }
         catch (Exception e) {
             e.printStackTrace();
+            toaster.show(context.getString(R.string.weixin_share_failed), 0);
         }
         catch (OutOfMemoryError e) {
             e.printStackTrace();
+            toaster.show(context.getString(R.string.weixin_share_failed), 0);
         }
         finally {
             if (listener != null) {
