@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.mt.share.oauth.TokenParser;
 import com.mt.tools.AppLog;
 import com.mt.tools.LoadingDialog;
+import com.mt.util.net.UrlParser;
 
 class QzoneAuthWebViewClient extends WebViewClient {
 	final QzoneWebViewActivity activity;
@@ -37,7 +38,7 @@ class QzoneAuthWebViewClient extends WebViewClient {
 
 	public void onPageFinished(final WebView view, final String url) {
 		try {
-			AppLog.log("Qzone", "WebView onPageFinished url is " + url.replaceAll("[?#].*", ""));
+			AppLog.log("Qzone", "WebView onPageFinished url is " + UrlParser.withoutParameters(url));
 			this.activity.loaded = true;
 			// Any finished page without a parsable token hides the dialog.
 			this.activity.url = TokenParser.parseAccessToken(url);
@@ -53,7 +54,7 @@ class QzoneAuthWebViewClient extends WebViewClient {
 
 	public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		AppLog.log("Qzone", "WebView onPageStarted->url=" + url.replaceAll("[?#].*", ""));
+		AppLog.log("Qzone", "WebView onPageStarted->url=" + UrlParser.withoutParameters(url));
 		this.activity.loaded = false;
 		// The token arrives on this callback URL; once found, the page is hidden and the user-info
 		// fetch begins.
@@ -84,7 +85,7 @@ class QzoneAuthWebViewClient extends WebViewClient {
 			final String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		AppLog.log("Qzone", "WebView onReceivedError errorCode is " + errorCode + " failingUrl="
-				+ failingUrl.replaceAll("[?#].*", "") + " description=" + description);
+				+ UrlParser.withoutParameters(failingUrl) + " description=" + description);
 		// Error -6 shows a network toast and then the generic failure toast too.
 		if (errorCode == -6) {
 			this.activity.loginHelper.showToast("登录失败,请检测网络", 1);

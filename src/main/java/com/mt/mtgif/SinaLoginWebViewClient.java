@@ -25,7 +25,7 @@ class SinaLoginWebViewClient extends WebViewClient {
 	 */
 	public void onPageFinished(final WebView view, final String url) {
 		try {
-			AppLog.debug("webview", "onPageFinished url=" + url.replaceAll("[?#].*", ""));
+			AppLog.debug("webview", "onPageFinished url=" + UrlParser.withoutParameters(url));
 			this.activity.pageLoaded = true;
 			if (!url.startsWith(SinaOAuthConfig.redirectUrl)) {
 				this.activity.dismissProgressDialog();
@@ -40,7 +40,7 @@ class SinaLoginWebViewClient extends WebViewClient {
 	 * fetch; any other page shows the progress dialog until authorization succeeds.
 	 */
 	public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-		AppLog.debug("webview", "onPageStarted url=" + url.replaceAll("[?#].*", ""));
+		AppLog.debug("webview", "onPageStarted url=" + UrlParser.withoutParameters(url));
 		try {
 			this.activity.pageLoaded = false;
 			if (url.startsWith(SinaOAuthConfig.redirectUrl)) {
@@ -73,7 +73,7 @@ class SinaLoginWebViewClient extends WebViewClient {
 	public void onReceivedError(final WebView view, final int errorCode, final String description,
 			final String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		AppLog.log("webview", "WebView onReceivedError errorCode is " + errorCode + " failingUrl=" + failingUrl.replaceAll("[?#].*", "")
+		AppLog.log("webview", "WebView onReceivedError errorCode is " + errorCode + " failingUrl=" + UrlParser.withoutParameters(failingUrl)
 				+ " description=" + description);
 		this.activity.webView.clearView();
 		// Error -10 returns after clearing the view, with no toast and without closing the

@@ -25,4 +25,9 @@ public class UrlParser {
 		}
 		return null;
 	}
+
+	/** The URL without its query and fragment, where a redirect carries the token, for the log. */
+	public static String withoutParameters(String url) {
+		return url.replaceAll("[?#].*", "");
+	}
 }
