@@ -15,9 +15,8 @@ class AboutFirstItemTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-        if (event.getAction() == 0) aboutActivity.firstItem.setBackgroundResource(2130837539);
-        else if (event.getAction() == 1) aboutActivity.firstItem.setBackgroundResource(2130837538);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) aboutActivity.firstItem.setBackgroundResource(R.drawable.about_item_round_pressed);
+        else if (event.getAction() == MotionEvent.ACTION_UP) aboutActivity.firstItem.setBackgroundResource(R.drawable.about_item_round_normal);
         return false;
     }
 }

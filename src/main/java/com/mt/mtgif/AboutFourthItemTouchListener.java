@@ -15,9 +15,8 @@ class AboutFourthItemTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-        if (event.getAction() == 0) aboutActivity.fourthItem.setBackgroundResource(2130837541);
-        else if (event.getAction() == 1) aboutActivity.fourthItem.setBackgroundResource(2130837540);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) aboutActivity.fourthItem.setBackgroundResource(R.drawable.about_item_bottom_pressed);
+        else if (event.getAction() == MotionEvent.ACTION_UP) aboutActivity.fourthItem.setBackgroundResource(R.drawable.about_item_bottom_normal);
         return false;
     }
 }

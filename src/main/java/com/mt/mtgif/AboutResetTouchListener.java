@@ -15,14 +15,14 @@ class AboutResetTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 1) {
-            aboutActivity.firstItem.setBackgroundResource(2130837538);
-            aboutActivity.secondItem.setBackgroundResource(2130837542);
-            aboutActivity.thirdItem.setBackgroundResource(2130837542);
-            aboutActivity.fourthItem.setBackgroundResource(2130837540);
-            aboutActivity.fifthItem.setBackgroundResource(2130837540);
-            aboutActivity.sixthItem.setBackgroundResource(2130837540);
-            aboutActivity.seventhItem.setBackgroundResource(2130837538);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            aboutActivity.firstItem.setBackgroundResource(R.drawable.about_item_round_normal);
+            aboutActivity.secondItem.setBackgroundResource(R.drawable.about_item_middle_normal);
+            aboutActivity.thirdItem.setBackgroundResource(R.drawable.about_item_middle_normal);
+            aboutActivity.fourthItem.setBackgroundResource(R.drawable.about_item_bottom_normal);
+            aboutActivity.fifthItem.setBackgroundResource(R.drawable.about_item_bottom_normal);
+            aboutActivity.sixthItem.setBackgroundResource(R.drawable.about_item_bottom_normal);
+            aboutActivity.seventhItem.setBackgroundResource(R.drawable.about_item_round_normal);
         }
         return false;
     }

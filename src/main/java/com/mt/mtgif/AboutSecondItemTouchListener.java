@@ -15,9 +15,8 @@ class AboutSecondItemTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-        if (event.getAction() == 0) aboutActivity.secondItem.setBackgroundResource(2130837543);
-        else if (event.getAction() == 1) aboutActivity.secondItem.setBackgroundResource(2130837542);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) aboutActivity.secondItem.setBackgroundResource(R.drawable.about_item_middle_pressed);
+        else if (event.getAction() == MotionEvent.ACTION_UP) aboutActivity.secondItem.setBackgroundResource(R.drawable.about_item_middle_normal);
         return false;
     }
 }

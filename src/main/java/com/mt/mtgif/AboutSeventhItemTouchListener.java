@@ -15,9 +15,8 @@ class AboutSeventhItemTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-        if (event.getAction() == 0) aboutActivity.seventhItem.setBackgroundResource(2130837539);
-        else if (event.getAction() == 1) aboutActivity.seventhItem.setBackgroundResource(2130837538);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) aboutActivity.seventhItem.setBackgroundResource(R.drawable.about_item_round_pressed);
+        else if (event.getAction() == MotionEvent.ACTION_UP) aboutActivity.seventhItem.setBackgroundResource(R.drawable.about_item_round_normal);
         return false;
     }
 }
