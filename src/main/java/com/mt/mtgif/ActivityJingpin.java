@@ -1,5 +1,6 @@
 package com.mt.mtgif;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -80,9 +81,9 @@ public class ActivityJingpin extends MTActivity
         return stringbuilder.toString();
     }
 
-    private void highlightTab(int i)
+    private void highlightTab(int id)
     {
-        switch(i)
+        switch(id)
         {
         case R.id.jingpinTab1:
             tabButton1.setBackgroundResource(R.drawable.tabbar_active_blue_background);
@@ -107,14 +108,14 @@ public class ActivityJingpin extends MTActivity
         if (file.isDirectory())
         {
             // File.list returns null if the directory cannot be read, and the loop then throws.
-            String as[] = file.list();
-            for (int i = 0; i < as.length; i++)
+            String names[] = file.list();
+            for (int i = 0; i < names.length; i++)
             {
-                File file1 = new File(file, as[i]);
-                if (file1.isDirectory())
-                    deleteRecursively(file1);
+                File child = new File(file, names[i]);
+                if (child.isDirectory())
+                    deleteRecursively(child);
                 else
-                    file1.delete();
+                    child.delete();
             }
 
             file.delete();
@@ -127,18 +128,18 @@ public class ActivityJingpin extends MTActivity
         handler = new JingpinHandler(this);
         selectedTab = -1;
     }
-    private void addAllItems(List list, String as[])
+    private void addAllItems(List list, String items[])
     {
-        for (int i = 0; i < as.length; i++)
+        for (int i = 0; i < items.length; i++)
         {
-            list.add(as[i]);
+            list.add(items[i]);
         }
 
     }
 
-    private void resetTabBackground(int i)
+    private void resetTabBackground(int id)
     {
-        switch(i)
+        switch(id)
         {
         case R.id.jingpinTab1:
             tabButton1.setBackgroundResource(R.drawable.actionbar_tab_normal_background);
@@ -154,12 +155,12 @@ public class ActivityJingpin extends MTActivity
         }
     }
 
-    private void showProgress(String s)
+    private void showProgress(String message)
     {
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setMessage(s);
+        loadingDialog.setMessage(message);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setProgressStyle(0);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         if (loadingDialog != null && !loadingDialog.isShowing())
             loadingDialog.show();
     }
@@ -168,35 +169,35 @@ public class ActivityJingpin extends MTActivity
      * Maps a tab index 0..2 to its button id. Any other index gives -1, which the highlight and
      * reset switches ignore.
      */
-    private int toResourceId(int i)
+    private int toResourceId(int tab)
     {
-        int j = -1;
-        switch (i)
+        int id = -1;
+        switch (tab)
         {
         case 0:
-            j = R.id.jingpinTab1;
+            id = R.id.jingpinTab1;
             break;
         case 1:
-            j = R.id.jingpinTab2;
+            id = R.id.jingpinTab2;
             break;
         case 2:
-            j = R.id.jingpinTab3;
+            id = R.id.jingpinTab3;
             break;
         }
-        return j;
+        return id;
     }
 
     /**
      * Fills the four parallel lists from one cached JSON array. Each entry must have Icon, Title,
      * Description and Url.
      */
-    void parseAds(String s)
+    void parseAds(String path)
     {
-        String s1 = CacheReader.read(s);
-        if (s1 != null && !s1.equals(""))
+        String json = CacheReader.read(path);
+        if (json != null && !json.equals(""))
             try
             {
-                JSONArray jsonarray = new JSONArray(s1);
+                JSONArray jsonarray = new JSONArray(json);
                 AppLog.debug("tag", (new StringBuilder("array length-->")).append(jsonarray.length()).toString());
                 if (jsonarray.length() > 0)
                 {
@@ -205,14 +206,14 @@ public class ActivityJingpin extends MTActivity
                         // A missing key throws part way through, so earlier entries stay added and
                         // the lists stay in step.
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        String s2 = jsonobject.getString("Icon");
-                        String s3 = jsonobject.getString("Title");
-                        String s4 = jsonobject.getString("Description");
-                        String s5 = jsonobject.getString("Url");
-                        icons.add(s2);
-                        titles.add(s3);
-                        descriptions.add(s4);
-                        urls.add(s5);
+                        String icon = jsonobject.getString("Icon");
+                        String title = jsonobject.getString("Title");
+                        String description = jsonobject.getString("Description");
+                        String url = jsonobject.getString("Url");
+                        icons.add(icon);
+                        titles.add(title);
+                        descriptions.add(description);
+                        urls.add(url);
                     }
 
                 }
@@ -227,39 +228,39 @@ public class ActivityJingpin extends MTActivity
      * Reads the file written by saveCache for the same name. For "x/abc.json" the stem is "abc",
      * so the file is <basePath>/.temp/ad/abcfile.mtd.
      */
-    final void loadCache(String s)
+    final void loadCache(String name)
     {
-        String as[];
+        String sections[];
         // Throws if the name has no "." or the last "/" comes after the last ".". The catch does
         // not cover this line.
-        String s1 = s.substring(1 + s.lastIndexOf("/"), s.lastIndexOf("."));
-        File file = new File((new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(s1).append("file.mtd").toString());
+        String stem = name.substring(1 + name.lastIndexOf("/"), name.lastIndexOf("."));
+        File file = new File((new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(stem).append("file.mtd").toString());
         StringBuilder stringbuilder = new StringBuilder();
         try
         {
             if (file.exists())
             {
                 BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-                String s2;
+                String line;
                 // readLine drops line breaks, so a value containing a newline comes back joined to
                 // the next line.
-                while ((s2 = bufferedreader.readLine()) != null)
+                while ((line = bufferedreader.readLine()) != null)
                 {
-                    stringbuilder.append(s2);
+                    stringbuilder.append(line);
                 }
                 bufferedreader.close();
                 // 四段依次为图标、标题、描述、链接，每段内以 && 分隔
-                as = stringbuilder.toString().split("---");
+                sections = stringbuilder.toString().split("---");
                 // A file with fewer than four sections throws ArrayIndexOutOfBounds. The catch
                 // logs it, and lists filled before the failure keep their items.
-                String as1[] = as[0].split("&&");
-                String as2[] = as[1].split("&&");
-                String as3[] = as[2].split("&&");
-                String as4[] = as[3].split("&&");
-                addAllItems(icons, as1);
-                addAllItems(titles, as2);
-                addAllItems(descriptions, as3);
-                addAllItems(urls, as4);
+                String iconItems[] = sections[0].split("&&");
+                String titleItems[] = sections[1].split("&&");
+                String descriptionItems[] = sections[2].split("&&");
+                String urlItems[] = sections[3].split("&&");
+                addAllItems(icons, iconItems);
+                addAllItems(titles, titleItems);
+                addAllItems(descriptions, descriptionItems);
+                addAllItems(urls, urlItems);
             }
         }
         catch (Exception exception)
@@ -271,10 +272,10 @@ public class ActivityJingpin extends MTActivity
     /**
      * Must build the same path as loadCache, or cached data is never found.
      */
-    final boolean hasCache(String s)
+    final boolean hasCache(String name)
     {
-        String s1 = s.substring(1 + s.lastIndexOf("/"), s.lastIndexOf("."));
-        return (new File((new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(s1).append("file.mtd").toString())).exists();
+        String stem = name.substring(1 + name.lastIndexOf("/"), name.lastIndexOf("."));
+        return (new File((new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(stem).append("file.mtd").toString())).exists();
     }
 
     private void bindViews()
@@ -324,16 +325,16 @@ public class ActivityJingpin extends MTActivity
 
     final void saveCache()
     {
-        File file = new File(AppConfig.basePath + "/.temp/ad/");
-        if (!file.exists())
-            file.mkdirs();
+        File dir = new File(AppConfig.basePath + "/.temp/ad/");
+        if (!dir.exists())
+            dir.mkdirs();
         // The stem drops any directory part of fileName, as loadCache and hasCache do.
-        String s = (new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(fileName.substring(1 + fileName.lastIndexOf("/"), fileName.lastIndexOf("."))).append("file.mtd").toString();
-        File file1 = new File(s);
+        String path = (new StringBuilder(AppConfig.basePath + "/.temp/ad/")).append(fileName.substring(1 + fileName.lastIndexOf("/"), fileName.lastIndexOf("."))).append("file.mtd").toString();
+        File file = new File(path);
         try
         {
-            if (!file1.exists())
-                file1.createNewFile();
+            if (!file.exists())
+                file.createNewFile();
             // 各列表内以 && 连接，列表之间以 --- 分隔
             StringBuilder stringbuilder = new StringBuilder();
             PrintWriter printwriter;
@@ -341,7 +342,7 @@ public class ActivityJingpin extends MTActivity
             stringbuilder.append(joinItems(titles)).append("---");
             stringbuilder.append(joinItems(descriptions)).append("---");
             stringbuilder.append(joinItems(urls)).append("---");
-            printwriter = new PrintWriter(file1);
+            printwriter = new PrintWriter(file);
             printwriter.write(stringbuilder.toString());
             printwriter.flush();
             printwriter.close();
@@ -403,19 +404,19 @@ public class ActivityJingpin extends MTActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean flag = true;
-        // 4 is KEYCODE_BACK. 84 is KEYCODE_SEARCH, which is consumed here so it does nothing.
-        if (i == 4)
+        boolean handled = true;
+        // The search key is consumed here so it does nothing.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
         }
-        else if (i != 84)
+        else if (keyCode != KeyEvent.KEYCODE_SEARCH)
         {
-            flag = super.onKeyDown(i, keyevent);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     @Override
