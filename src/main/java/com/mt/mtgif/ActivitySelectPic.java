@@ -40,7 +40,7 @@ public class ActivitySelectPic extends MTActivity {
 	public SharedPreferences.Editor prefsEditor;
 
 	/**
-	 * Only assigned here; no shown code reads lastTapTime or lastPosition.
+	 * Only assigned here; nothing reads lastTapTime or lastPosition.
 	 */
 	long lastTapTime = 0;
 	int lastPosition = -1;
@@ -111,9 +111,8 @@ public class ActivitySelectPic extends MTActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK: it clears the shared picture state and resets picNum before
-		// finishing.
-		if (keyCode == 4) {
+		// Back clears the shared picture state and resets picNum before finishing.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AppConfig.clear();
 			AppConfig.picNum = 0;
 			finish();
