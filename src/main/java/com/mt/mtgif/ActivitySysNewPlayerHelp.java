@@ -24,7 +24,7 @@ public class ActivitySysNewPlayerHelp extends Activity {
 		fastPart = findViewById(R.id.help_fast_part);
 	}
 
-	/** Shows the help part of a mode: 0 accurate, 1 fast. PlayerHelpCheckListener calls it by this name. */
+	/** Shows the help part of a mode: 0 accurate, 1 fast. */
 	static void access$700(ActivitySysNewPlayerHelp activity, int mode) {
 		activity.accuratePart.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
 		activity.fastPart.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
