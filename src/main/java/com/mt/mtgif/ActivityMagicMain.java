@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -85,7 +87,7 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
     boolean cameraReady = false;
     int photoNumSetting;
     int savePicSetting;
-    private boolean cameraPermitted = true;
+    private boolean storageReadable = true;
     private boolean started = false;
     TimerTask timerTask;
     // 拍摄倒计时相关
@@ -102,10 +104,10 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
     }
 
     private void initAnimations() {
-        // Turns from 90 degrees to 0 about the view centre; type 1 is RELATIVE_TO_SELF.
-        this.rotateForward = new RotateAnimation(90, 0, 1, 0.5f, 1, 0.5f);
+        // Turns from 90 degrees to 0 about the view centre.
+        this.rotateForward = new RotateAnimation(90, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateForward.setDuration(animDuration);
-        this.rotateBack = new RotateAnimation(-90, 0, 1, 0.5f, 1, 0.5f);
+        this.rotateBack = new RotateAnimation(-90, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateBack.setDuration(animDuration);
         this.fadeOut = new AlphaAnimation(1f, 0f);
         this.fadeOut.setInterpolator(new AccelerateInterpolator());
@@ -117,8 +119,8 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
         this.fadeView.startAnimation(this.fadeOut);
     }
 
-    private boolean checkCameraPermission() {
-        // Despite its name, this checks that storage space can be read and is not negative.
+    private boolean hasReadableStorage() {
+        // Checks that storage space can be read and is not negative.
         return ImageUtil.getAvailableStorageKb() >= 0;
     }
 
@@ -224,14 +226,11 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
                 MODE_PRIVATE);
         SharedPreferences prefs = getSharedPreferences(
                 (new StringBuilder(String.valueOf(getPackageName())))
-                        .append("_preferences").toString(), 0);
-        SharedPreferences.Editor editor = prefs.edit();
-        settingsEditor = editor;
-        editor = gifPrefs.edit();
-        gifEditor = editor;
-        String magic_save_pic = prefs.getString("magicSavePic", "1");
+                        .append("_preferences").toString(), MODE_PRIVATE);
+        settingsEditor = prefs.edit();
+        gifEditor = gifPrefs.edit();
         // A stored value that is not a number throws NumberFormatException here.
-        AppConfig.magicSavePic = Integer.parseInt(magic_save_pic);
+        AppConfig.magicSavePic = Integer.parseInt(prefs.getString("magicSavePic", "1"));
         savePicSetting = AppConfig.magicSavePic;
         if (AppConfig.magicSavePic == 0)
             saveSingleButton
@@ -291,8 +290,7 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_magic_main);
         AppConfig.activities.add(new WeakReference(this));
         bindViews();
@@ -302,7 +300,7 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
         }
         initAnimations();
         countdownTask = new CountdownTask(this);
-        cameraPermitted = checkCameraPermission();
+        storageReadable = hasReadableStorage();
         doneButton.setOnClickListener(new DoneClickListener(this));
         helpButton.setOnClickListener(new HelpClickListener(this));
         captureButton.setOnClickListener(new CaptureClickListener(this));
@@ -321,14 +319,13 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
         progressBar.setProgress(0);
         maxText.setText("/" + AppConfig.magicPhotoNum);
         if (!cameraView.hasFrontCamera()) {
-            // 8 is View.GONE.
-            frontOnButton.setVisibility(8);
-            frontOffButton.setVisibility(8);
+            frontOnButton.setVisibility(View.GONE);
+            frontOffButton.setVisibility(View.GONE);
             frontCameraAvailable = false;
         }
         if (!cameraView.hasBackCamera()) {
-            backFlipButton.setVisibility(8);
-            backCameraButton.setVisibility(8);
+            backFlipButton.setVisibility(View.GONE);
+            backCameraButton.setVisibility(View.GONE);
             backCameraAvailable = false;
         }
         // Created after the handler field is set. Field initializers run before onCreate, so
@@ -347,12 +344,12 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        boolean flag = true;
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back with the panel hidden discards all captured frames and leaves. With the panel
             // shown it saves settings on another thread and closes the panel.
-            if (settingsLayout.getVisibility() == 8) {
+            if (settingsLayout.getVisibility() == View.GONE) {
                 if (timer != null) {
                     // timer and timerTask are cancelled together, so timerTask must be set
                     // whenever timer is.
@@ -367,27 +364,26 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
             } else {
                 (new Thread(new SettingsSaveRunnable(this))).start();
                 settingsLayout.startAnimation(slideOut);
-                settingsLayout.setVisibility(8);
+                settingsLayout.setVisibility(View.GONE);
             }
         } else {
-            // 82 is KEYCODE_MENU. It opens or closes the settings panel, and is ignored while
-            // recording.
-            if (i == 82) {
+            // Menu opens or closes the settings panel, and is ignored while recording.
+            if (keyCode == KeyEvent.KEYCODE_MENU) {
                 if (!recording) {
-                    if (settingsLayout.getVisibility() == 8) {
+                    if (settingsLayout.getVisibility() == View.GONE) {
                         settingsLayout.startAnimation(slideIn);
-                        settingsLayout.setVisibility(0);
+                        settingsLayout.setVisibility(View.VISIBLE);
                     } else {
                         (new Thread(new SettingsSaveRunnable(this))).start();
                         settingsLayout.startAnimation(slideOut);
-                        settingsLayout.setVisibility(8);
+                        settingsLayout.setVisibility(View.GONE);
                     }
                 }
             } else {
-                flag = super.onKeyDown(i, keyevent);
+                handled = super.onKeyDown(keyCode, event);
             }
         }
-        return flag;
+        return handled;
     }
 
 
@@ -428,12 +424,12 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
             if (frontCameraAvailable)
                 frontOnButton.setBackgroundResource(R.drawable.button_bar_button_1);
             if (backCameraAvailable)
-                backFlipButton.setVisibility(0);
+                backFlipButton.setVisibility(View.VISIBLE);
         } else {
             if (frontCameraAvailable)
                 frontOffButton.setBackgroundResource(R.drawable.button_bar_button_2);
             if (backCameraAvailable)
-                backCameraButton.setVisibility(0);
+                backCameraButton.setVisibility(View.VISIBLE);
         }
         recording = false;
         moreButton.setBackgroundResource(R.drawable.magic_more_button_background);
@@ -468,9 +464,9 @@ public class ActivityMagicMain extends MTActivity implements ProgressListener {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean) {
-        super.onWindowFocusChanged(paramBoolean);
-        if (paramBoolean) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             focusLost = false;
             // Message 3 is handled by MagicHandler once focus returns.
             handler.obtainMessage(3).sendToTarget();
