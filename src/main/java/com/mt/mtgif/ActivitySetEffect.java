@@ -224,7 +224,7 @@ public class ActivitySetEffect extends MTActivity {
 				if (j >= count)
 					return drawable;
 				this.frames[j] = new BitmapDrawable(
-						(Bitmap) AppConfig.bitmapList.get(j));
+						AppConfig.bitmapList.get(j));
 				drawable.addFrame(this.frames[j], duration);
 			}
 		} else {
@@ -232,7 +232,7 @@ public class ActivitySetEffect extends MTActivity {
 				if (j >= count)
 					return drawable;
 				this.frames[j] = new BitmapDrawable(
-						(Bitmap) AppConfig.bitmapList.get(count - 1 - j));
+						AppConfig.bitmapList.get(count - 1 - j));
 				drawable.addFrame(this.frames[j], duration);
 			}
 		}
@@ -411,7 +411,7 @@ public class ActivitySetEffect extends MTActivity {
 	public boolean loadEffectList(int type, int index) {
 		try {
 			if (type == 0) {
-				this.effectIds = ((int[]) this.style0Ids.clone());
+				this.effectIds = this.style0Ids.clone();
 				this.frameCount = 12;
 				this.frameNameIds = new int[this.frameCount];
 				this.frameNameIds[0] = R.string.effect_normal;
@@ -427,7 +427,7 @@ public class ActivitySetEffect extends MTActivity {
 				this.frameNameIds[10] = R.string.effect_mirror;
 				this.frameNameIds[11] = R.string.effect_flip;
 			} else if (type == 1) {
-				this.effectIds = ((int[]) this.style1Ids.clone());
+				this.effectIds = this.style1Ids.clone();
 				this.frameCount = 14;
 				this.frameNameIds = new int[this.frameCount];
 				this.frameNameIds[0] = R.string.effect_normal;
@@ -445,7 +445,7 @@ public class ActivitySetEffect extends MTActivity {
 				this.frameNameIds[12] = R.string.effect_sough;
 				this.frameNameIds[13] = R.string.effect_gray;
 			} else if (type == 2) {
-				this.effectIds = ((int[]) this.style2Ids.clone());
+				this.effectIds = this.style2Ids.clone();
 				this.frameCount = 7;
 				this.frameNameIds = new int[this.frameCount];
 				this.frameNameIds[0] = R.string.effect_normal;
@@ -456,7 +456,7 @@ public class ActivitySetEffect extends MTActivity {
 				this.frameNameIds[5] = R.string.effect_qingming;
 				this.frameNameIds[6] = R.string.effect_tang_dynasty_costumes;
 			} else if (type == 3) {
-				this.effectIds = ((int[]) this.style3Ids.clone());
+				this.effectIds = this.style3Ids.clone();
 				this.frameCount = 12;
 				this.frameNameIds = new int[this.frameCount];
 				this.frameNameIds[0] = R.string.effect_normal;
@@ -509,7 +509,7 @@ public class ActivitySetEffect extends MTActivity {
 				this.playId = (-1 + (i - j));
 			}
 
-			this.currentBitmap = (Bitmap) AppConfig.bitmapList.get(this.playId);
+			this.currentBitmap = AppConfig.bitmapList.get(this.playId);
 
 			AppConfig.bitmapList.set(this.playId, this.currentBitmap.copy(
 					Bitmap.Config.RGB_565, true));
@@ -526,8 +526,8 @@ public class ActivitySetEffect extends MTActivity {
 	public boolean resumePlayback() {
 		AppLog.log("test", "startPlay size= " + AppConfig.bitmapList.size() + "mCurPlayId ="
 				+ this.playId);
-		ImageScaler.copyInto(this.currentBitmap, (Bitmap) AppConfig.bitmapList.get(this.playId));
-		((Bitmap) AppConfig.bitmapList.get(this.playId)).recycle();
+		ImageScaler.copyInto(this.currentBitmap, AppConfig.bitmapList.get(this.playId));
+		AppConfig.bitmapList.get(this.playId).recycle();
 
 		AppConfig.bitmapList.set(this.playId, this.currentBitmap);
 		this.animation.start();
