@@ -171,9 +171,8 @@ public class ActivitySetEffect extends MTActivity {
 
 	private void logSelected(HashSet indexes) {
 		if (indexes != null) {
-			String prefix = "[";
 			Iterator iterator = indexes.iterator();
-			String text = prefix;
+			String text = "[";
 			while (iterator.hasNext()) {
 				int i = ((Integer) iterator.next()).intValue();
 				text = text + i + " ";
@@ -188,11 +187,11 @@ public class ActivitySetEffect extends MTActivity {
 	 */
 	private void updateItemBackground(boolean enable, int position) {
 
-		int i = effectList.getFirstVisiblePosition();
-		int j = effectList.getLastVisiblePosition();
-		if ((i > position) || (position > j))
+		int first = effectList.getFirstVisiblePosition();
+		int last = effectList.getLastVisiblePosition();
+		if ((first > position) || (position > last))
 			return;
-		View child = effectList.getChildAt(position - i);
+		View child = effectList.getChildAt(position - first);
 		if (child != null) {
 			RelativeLayout layout = (RelativeLayout) child.findViewById(R.id.relative_select);
 			if (enable)
@@ -496,9 +495,9 @@ public class ActivitySetEffect extends MTActivity {
 	// Stops the preview and swaps the frame on screen for a copy so the original can be processed.
 	public boolean stopPlayback() {
 		this.animation.stop();
-		int i = AppConfig.bitmapList.size();
+		int count = AppConfig.bitmapList.size();
 		for (int j = 0;; j++) {
-			if (j >= i)
+			if (j >= count)
 				return true;
 			if (this.animation.getCurrent() != this.frames[j])
 				continue;
@@ -506,7 +505,7 @@ public class ActivitySetEffect extends MTActivity {
 			if (forward) {
 				this.playId = j;
 			} else {
-				this.playId = (-1 + (i - j));
+				this.playId = (-1 + (count - j));
 			}
 
 			this.currentBitmap = AppConfig.bitmapList.get(this.playId);
