@@ -589,10 +589,10 @@ public class ActivitySetEffect extends MTActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 84 is KEYCODE_SEARCH; it is consumed with no action.
-		if (keyCode == 84) {
+		// The search key is consumed with no action.
+		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			// the search key is consumed
-		} else if (keyCode == 4) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (menuDialog != null) {
 				if (menuDialog.isShowing()) {
 					menuDialog.cancelSave();
