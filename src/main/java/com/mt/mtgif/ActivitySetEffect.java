@@ -86,8 +86,8 @@ public class ActivitySetEffect extends MTActivity {
 	private final int keyBack = 258;
 
  	boolean paused = false;
-	int bmpIndex;
-	int bmpNum;
+	int selectedIndex;
+	int savedIndex;
 	private int playId;
 	private Bitmap currentBitmap;
 
@@ -105,8 +105,8 @@ public class ActivitySetEffect extends MTActivity {
 	}
 
 	public ActivitySetEffect() {
-		this.bmpIndex = 0;
-		this.bmpNum = 0;
+		this.selectedIndex = 0;
+		this.savedIndex = 0;
 		this.loaded = false;
 		this.effectAdapter = null;
 
@@ -203,8 +203,8 @@ public class ActivitySetEffect extends MTActivity {
 
 	final void setSelectType(int type, int index) {
 		this.savedType = type;
-		this.bmpIndex = index;
-		this.bmpNum = index;
+		this.selectedIndex = index;
+		this.savedIndex = index;
 		if (this.effectAdapter != null)
 			this.effectAdapter.setSelected(index);
 	}
@@ -354,7 +354,7 @@ public class ActivitySetEffect extends MTActivity {
 			this.layerButton.setBackgroundResource(R.drawable.stroke_menu_bg);
 		}
 
-		loadEffectList(this.effectType, this.bmpNum);
+		loadEffectList(this.effectType, this.savedIndex);
 		initAnimation();
 	}
 
@@ -379,11 +379,11 @@ public class ActivitySetEffect extends MTActivity {
 
 			if (effectType == 0) {
 				effectId = (2100 + this.effectArgs[this.effectType][position]);
-				AppLog.logMessage("nSelectBmp =" + this.bmpIndex + "arg" + position);
+				AppLog.logMessage("nSelectBmp =" + this.selectedIndex + "arg" + position);
 				stopPlayback();
 				new Thread(new EffectRunnable(this)).start();
 			} else if (effectType == 1) {
-				AppLog.logMessage("nSelectBmp =" + this.bmpIndex + "arg" + position);
+				AppLog.logMessage("nSelectBmp =" + this.selectedIndex + "arg" + position);
 				effectId = (2200 + this.effectArgs[this.effectType][position]);
 				stopPlayback();
 				new Thread(new EffectRunnable(this)).start();
@@ -478,12 +478,12 @@ public class ActivitySetEffect extends MTActivity {
 				this.effectList.setAdapter(this.effectAdapter);
 			} else if (index != 1000) {
 				this.savedType = type;
-				this.bmpIndex = index;
-				this.bmpNum = index;
+				this.selectedIndex = index;
+				this.savedIndex = index;
 				this.effectAdapter = new EffectAdapter(this, this.effectIds, this.frameNameIds,
-						this.bmpIndex);
+						this.selectedIndex);
 				this.effectList.setAdapter(this.effectAdapter);
-				this.effectList.setSelection(bmpNum);
+				this.effectList.setSelection(savedIndex);
 			}
 		} catch (Exception e) {
 			AppLog.logException(e);
@@ -563,7 +563,7 @@ public class ActivitySetEffect extends MTActivity {
 			// Type and selection are read after restoreState has reloaded the bitmaps, and
 			// restoreSelection then rebuilds the list and animation from them.
 			effectType = (savedType = savedInstanceState.getInt("lastType"));
-			bmpIndex = (bmpNum = savedInstanceState.getInt("bmpNum"));
+			selectedIndex = (savedIndex = savedInstanceState.getInt("bmpNum"));
 			restoreSelection();
 			AppConfig.releaseBitmaps();
 			// onResume reloads the frames and builds the animation again from them.
@@ -651,9 +651,9 @@ public class ActivitySetEffect extends MTActivity {
 		} else if (AppConfig.comePic == 1) {
 			outState.putInt("picPath", ActivityChoosePic.picPaths.length);
 		}
-		// savedType and bmpNum are read back in onCreate as "lastType" and "bmpNum".
+		// savedType and savedIndex are read back in onCreate as "lastType" and "bmpNum".
 		outState.putInt("lastType", this.savedType);
-		outState.putInt("bmpNum", bmpNum);
+		outState.putInt("bmpNum", savedIndex);
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus) {
