@@ -9,8 +9,8 @@ import android.view.View;
 class CameraSwitchListener implements View.OnClickListener {
     final ActivityMainActivity activity;
 
-    CameraSwitchListener(ActivityMainActivity ActivityMainActivity) {
-        this.activity = ActivityMainActivity;
+    CameraSwitchListener(ActivityMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.Timer;
 class CaptureStartListener implements View.OnClickListener {
     final ActivityMainActivity activity;
 
-    CaptureStartListener(ActivityMainActivity ActivityMainActivity) {
-        this.activity = ActivityMainActivity;
+    CaptureStartListener(ActivityMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
