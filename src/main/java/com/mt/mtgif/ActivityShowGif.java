@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.mt.image.GifDecoder;
 import com.mt.tools.CountdownTask;
@@ -40,7 +41,7 @@ public class ActivityShowGif extends MTActivity {
         findViewById(R.id.show_gif_back).setOnClickListener(new FinishClickListener(this));
         GifDecoder gif = GifDecoder.decode(gifPath);
         if (gif == null) {
-            toastHelper.show("图片格式出错！", 0);
+            toastHelper.show("图片格式出错！", Toast.LENGTH_SHORT);
             return;
         }
         AnimationDrawable animation = gif.toAnimation(getResources());
@@ -50,6 +51,6 @@ public class ActivityShowGif extends MTActivity {
 
     void onSaveComplete() {
         progressDialog.dismiss();
-        toastHelper.show(getString(R.string.mygif_saved), 0);
+        toastHelper.show(getString(R.string.mygif_saved), Toast.LENGTH_SHORT);
     }
 }
