@@ -24,7 +24,7 @@ public class ActivitySelectPic extends MTActivity {
 	GridViewTest gridView;
 	Button leftButton;
 	Button doneButton;
-	Button confirmButton;
+	Button takeAllButton;
 
 	TextView countText;
 
@@ -89,12 +89,12 @@ public class ActivitySelectPic extends MTActivity {
 		doneButton = ((Button) findViewById(R.id.done_selecting));
 		doneButton.setClickable(false);
 		countText = ((TextView) findViewById(R.id.order_select_counter));
-		confirmButton = ((Button) findViewById(R.id.select_cancel));
+		takeAllButton = ((Button) findViewById(R.id.select_cancel));
 
 		doneButton.setOnClickListener(new DoneButtonListener(this));
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		leftButton.setOnClickListener(new LeftButtonListener(this));
-		confirmButton.setOnClickListener(new ConfirmButtonListener(this));
+		takeAllButton.setOnClickListener(new ConfirmButtonListener(this));
 		picTool = new CountdownTask(this);
 		selectedIndexes = new HashSet();
 		prefsEditor = getSharedPreferences("editType", MODE_PRIVATE).edit();
