@@ -29,7 +29,7 @@ class EffectSaveClickListener implements View.OnClickListener {
                 ActivitySetEffect.finishing = false;
             } else {
                 effectActivity.animation.stop();
-                effectActivity.menuDialog = new GifSaveDialog(effectActivity, 2131492880, effectActivity.forward);
+                effectActivity.menuDialog = new GifSaveDialog(effectActivity, R.style.alertdialogstyle, effectActivity.forward);
                 effectActivity.menuDialog.showDialog();
             }
         }

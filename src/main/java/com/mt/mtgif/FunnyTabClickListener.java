@@ -26,10 +26,10 @@ class FunnyTabClickListener implements View.OnClickListener {
             // 0 highlighted, while any other value passes -1, so nothing is highlighted.
             savedSelection = effectActivity.selectedEffect;
             ActivitySetEffect.effectType = 2;
-            effectActivity.styleButton.setBackgroundResource(2130838189);
-            effectActivity.speedButton.setBackgroundResource(2130838189);
-            effectActivity.colorButton.setBackgroundResource(2130838190);
-            effectActivity.layerButton.setBackgroundResource(2130838189);
+            effectActivity.styleButton.setBackgroundResource(R.drawable.effect_tab_normal);
+            effectActivity.speedButton.setBackgroundResource(R.drawable.effect_tab_normal);
+            effectActivity.colorButton.setBackgroundResource(R.drawable.effect_tab_selected);
+            effectActivity.layerButton.setBackgroundResource(R.drawable.effect_tab_normal);
             effectActivity.frameCount = 7;
             // When this type matches the saved one, loadEffectList rebuilds the list and the table
             // below is skipped.
@@ -37,13 +37,13 @@ class FunnyTabClickListener implements View.OnClickListener {
                 effectActivity.effectIds = (int[]) effectActivity.style2Ids.clone();
                 effectActivity.frameCount = 7;
                 effectActivity.frameNameIds = new int[effectActivity.frameCount];
-                effectActivity.frameNameIds[0] = 2131296316;
-                effectActivity.frameNameIds[1] = 2131296299;
-                effectActivity.frameNameIds[2] = 2131296300;
-                effectActivity.frameNameIds[3] = 2131296301;
-                effectActivity.frameNameIds[4] = 2131296302;
-                effectActivity.frameNameIds[5] = 2131296303;
-                effectActivity.frameNameIds[6] = 2131296304;
+                effectActivity.frameNameIds[0] = R.string.effect_none;
+                effectActivity.frameNameIds[1] = R.string.effect_funny_1;
+                effectActivity.frameNameIds[2] = R.string.effect_funny_2;
+                effectActivity.frameNameIds[3] = R.string.effect_funny_3;
+                effectActivity.frameNameIds[4] = R.string.effect_funny_4;
+                effectActivity.frameNameIds[5] = R.string.effect_funny_5;
+                effectActivity.frameNameIds[6] = R.string.effect_funny_6;
                 if (savedSelection == 0) {
                     effectActivity.effectAdapter = new EffectAdapter(effectActivity, effectActivity.effectIds, effectActivity.frameNameIds, 0);
                     effectActivity.effectList.setAdapter(effectActivity.effectAdapter);

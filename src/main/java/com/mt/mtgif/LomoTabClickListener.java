@@ -25,10 +25,10 @@ class LomoTabClickListener implements View.OnClickListener {
             // while anything else passes -1, meaning no highlight.
             savedSelection = effectActivity.selectedEffect;
             ActivitySetEffect.effectType = 0;
-            effectActivity.styleButton.setBackgroundResource(2130838190);
-            effectActivity.speedButton.setBackgroundResource(2130838189);
-            effectActivity.colorButton.setBackgroundResource(2130838189);
-            effectActivity.layerButton.setBackgroundResource(2130838189);
+            effectActivity.styleButton.setBackgroundResource(R.drawable.effect_tab_selected);
+            effectActivity.speedButton.setBackgroundResource(R.drawable.effect_tab_normal);
+            effectActivity.colorButton.setBackgroundResource(R.drawable.effect_tab_normal);
+            effectActivity.layerButton.setBackgroundResource(R.drawable.effect_tab_normal);
             effectActivity.frameCount = 12;
             // If type 0 is the saved type, loadEffectList restores the list with the saved
             // selection and the table below is skipped.
@@ -37,18 +37,18 @@ class LomoTabClickListener implements View.OnClickListener {
                 effectActivity.effectIds = (int[]) effectActivity.style0Ids.clone();
                 effectActivity.frameCount = 12;
                 effectActivity.frameNameIds = new int[effectActivity.frameCount];
-                effectActivity.frameNameIds[0] = 2131296316;
-                effectActivity.frameNameIds[1] = 2131296305;
-                effectActivity.frameNameIds[2] = 2131296308;
-                effectActivity.frameNameIds[3] = 2131296309;
-                effectActivity.frameNameIds[4] = 2131296310;
-                effectActivity.frameNameIds[5] = 2131296311;
-                effectActivity.frameNameIds[6] = 2131296312;
-                effectActivity.frameNameIds[7] = 2131296313;
-                effectActivity.frameNameIds[8] = 2131296314;
-                effectActivity.frameNameIds[9] = 2131296315;
-                effectActivity.frameNameIds[10] = 2131296306;
-                effectActivity.frameNameIds[11] = 2131296307;
+                effectActivity.frameNameIds[0] = R.string.effect_none;
+                effectActivity.frameNameIds[1] = R.string.effect_lomo_1;
+                effectActivity.frameNameIds[2] = R.string.effect_lomo_4;
+                effectActivity.frameNameIds[3] = R.string.effect_lomo_5;
+                effectActivity.frameNameIds[4] = R.string.effect_lomo_6;
+                effectActivity.frameNameIds[5] = R.string.effect_lomo_7;
+                effectActivity.frameNameIds[6] = R.string.effect_lomo_8;
+                effectActivity.frameNameIds[7] = R.string.effect_lomo_9;
+                effectActivity.frameNameIds[8] = R.string.effect_lomo_10;
+                effectActivity.frameNameIds[9] = R.string.effect_lomo_11;
+                effectActivity.frameNameIds[10] = R.string.effect_lomo_2;
+                effectActivity.frameNameIds[11] = R.string.effect_lomo_3;
                 if (savedSelection == 0) {
                     effectActivity.effectAdapter = new EffectAdapter(effectActivity, effectActivity.effectIds, effectActivity.frameNameIds, 0);
                     effectActivity.effectList.setAdapter(effectActivity.effectAdapter);
