@@ -19,7 +19,7 @@ class ChoiceListAdapter extends BaseAdapter {
      * The order of iconIds must match labels, because each position indexes both arrays. There are
      * five entries of each.
      */
-    private int[] iconIds = {2130838176, 2130838025, 2130838197, 2130838169, 2130838023};
+    private int[] iconIds = {R.drawable.icon_gif_size_big, R.drawable.icon_gif_size_middle, R.drawable.icon_gif_size_small, R.drawable.icon_gif_blur, R.drawable.icon_gif_gray};
     private LayoutInflater inflater;
     private ChoiceItemHolder holder;
 
@@ -28,11 +28,11 @@ class ChoiceListAdapter extends BaseAdapter {
 	 */
 	public ChoiceListAdapter(ActivityShowGif activity, Context context) {
         showActivity = activity;
-        labels = new String[] { showActivity.getResources().getString(2131296473), 
-        		showActivity.getResources().getString(2131296457),
-        		showActivity.getResources().getString(2131296476),
-        		showActivity.getResources().getString(2131296460), 
-				showActivity.getResources().getString(2131296453) };
+        labels = new String[] { showActivity.getResources().getString(R.string.gif_size_big), 
+        		showActivity.getResources().getString(R.string.gif_size_middle),
+        		showActivity.getResources().getString(R.string.gif_size_small),
+        		showActivity.getResources().getString(R.string.gif_blur), 
+				showActivity.getResources().getString(R.string.gif_gray) };
     	inflater = LayoutInflater.from(context);
     }
 
@@ -54,7 +54,7 @@ class ChoiceListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
     	if (convertView == null) {
-    		convertView = inflater.inflate(2130903120, null);
+    		convertView = inflater.inflate(R.layout.choice_list_item, null);
     		// The holder is kept in the view tag, so recycled rows skip findViewById.
     		holder = new ChoiceItemHolder(this);
     		holder.textView = (TextView) convertView.findViewById(R.id.choiceTextView);

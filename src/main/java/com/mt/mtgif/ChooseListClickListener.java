@@ -16,12 +16,12 @@ class ChooseListClickListener implements View.OnClickListener {
         showActivity.fileName = showActivity.gifPath.substring(showActivity.gifPath.lastIndexOf("/") + 1);
         ActivitySetEffect.currentPath = showActivity.fileName;
         AlertDialog.Builder builder = new AlertDialog.Builder(showActivity);
-        builder.setTitle(2131296415);
+        builder.setTitle(R.string.choose_gif_format);
         builder.setIcon(null);
         // Item 0 starts checked. Picks go to ChoiceItemClickListener and cancel goes to
         // ChooseCancelListener.
         builder.setSingleChoiceItems(new ChoiceListAdapter(showActivity, showActivity), 0, new ChoiceItemClickListener(this));
-        builder.setNegativeButton(showActivity.getResources().getString(2131296278), new ChooseCancelListener(this));
+        builder.setNegativeButton(showActivity.getResources().getString(R.string.cancel), new ChooseCancelListener(this));
         builder.create();
         builder.show();
     }

@@ -16,7 +16,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         if (parentListener.showActivity.progressDialog != null) {
-            parentListener.showActivity.progressDialog.setMessage(parentListener.showActivity.getResources().getString(2131296290));
+            parentListener.showActivity.progressDialog.setMessage(parentListener.showActivity.getResources().getString(R.string.saving));
             parentListener.showActivity.progressDialog.show();
         }
         new SaveGifTask(parentListener.showActivity).start();
