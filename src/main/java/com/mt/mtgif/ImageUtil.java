@@ -293,37 +293,37 @@ public class ImageUtil {
 	}
 
 	public static boolean isExchangeEnabled() {
-		return BaseApplication.getInstance().getResources().getBoolean(2131361797);
+		return BaseApplication.getInstance().getResources().getBoolean(R.bool.show_exchange);
 	}
 
 	public static boolean isImageClickEnabled()
 	{
-		return BaseApplication.getInstance().getResources().getBoolean(2131361792);
+		return BaseApplication.getInstance().getResources().getBoolean(R.bool.image_click);
 	}
 
 	public static boolean isSeventhButtonEnabled()
 	{
-		return BaseApplication.getInstance().getResources().getBoolean(2131361795);
+		return BaseApplication.getInstance().getResources().getBoolean(R.bool.show_seventh_button);
 	}
 
 	public static boolean isCheckUpdateEnabled()
 	{
-		return BaseApplication.getInstance().getResources().getBoolean(2131361793);
+		return BaseApplication.getInstance().getResources().getBoolean(R.bool.check_update);
 	}
 
 	public static boolean isFeatureEnabledG()
 	{
-		return BaseApplication.getInstance().getResources().getBoolean(2131361794);
+		return BaseApplication.getInstance().getResources().getBoolean(R.bool.feature_g);
 	}
 
 	public static boolean isFeatureEnabledH()
 	{
-		return BaseApplication.getInstance().getResources().getBoolean(2131361796);
+		return BaseApplication.getInstance().getResources().getBoolean(R.bool.feature_h);
 	}
 
 	public static boolean isFeatureEnabledI()
 	{
-		return BaseApplication.getInstance().getResources().getBoolean(2131361798);
+		return BaseApplication.getInstance().getResources().getBoolean(R.bool.feature_i);
 	}
 	
 	public static String getVersionType()

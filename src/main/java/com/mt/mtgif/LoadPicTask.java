@@ -100,7 +100,7 @@ class LoadPicTask extends AsyncTask {
                     AppLog.log("test", "poindex = " + position);
                     pickActivity.holder.image.setVisibility(8);
                     pickActivity.holder.selectMark
-                            .setBackgroundResource(2130838208);
+                            .setBackgroundResource(R.drawable.pic_load_failed);
                     pickActivity.holder.selectMark.setVisibility(0);
                 } else {
                     pickActivity.holder.image.setImageBitmap(map);

@@ -236,7 +236,7 @@ public class MainActivity extends MTActivity {
             seventhLayout.setOnClickListener(new SeventhClickListener(this));
 
             // The sixth button's background is swapped only when the seventh button is shown.
-            RelativeLayout sixthLayout = (RelativeLayout)findViewById(2131558960);
+            RelativeLayout sixthLayout = (RelativeLayout)findViewById(R.id.main_sixth_layout);
             sixthLayout.setBackgroundResource(R.drawable.btn_side);
         }
     }
