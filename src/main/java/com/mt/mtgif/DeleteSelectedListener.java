@@ -1,6 +1,7 @@
 package com.mt.mtgif;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ class DeleteSelectedListener implements View.OnClickListener {
         for (Object path : paths) {
             ActivitySelectGif.deleteGif(activity, (String) path);
         }
-        activity.toastHelper.show(activity.getString(R.string.mygif_deleted, paths.size()), 0);
+        activity.toastHelper.show(activity.getString(R.string.mygif_deleted, paths.size()), Toast.LENGTH_SHORT);
         activity.loadGifs();
         activity.setMode(0);
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 /**
  * Mode 0 opens the tapped GIF in the preview and closes this screen; mode 1 toggles it in the
@@ -24,7 +25,7 @@ class GifItemClickListener implements AdapterView.OnItemClickListener {
             Bitmap tempBmp = BitmapFactory.decodeFile((String) activity.gifPaths.get(position));
             tempBmp = com.mt.image.ImageScaler.scaleBitmap(tempBmp, true);
             if (tempBmp == null || tempBmp.getWidth() == 0) {
-                activity.toastHelper.show("图片格式出错！", 0);
+                activity.toastHelper.show("图片格式出错！", Toast.LENGTH_SHORT);
             } else {
                 Intent intent = new Intent(activity,
                         ActivityPreviewGif.class);

@@ -98,15 +98,15 @@ class LoadPicTask extends AsyncTask {
                 if (map == null || map.isRecycled()) {
                     pickActivity.loadStates[position] = 4;
                     AppLog.log("test", "poindex = " + position);
-                    pickActivity.holder.image.setVisibility(8);
+                    pickActivity.holder.image.setVisibility(View.GONE);
                     pickActivity.holder.selectMark
                             .setBackgroundResource(R.drawable.pic_load_failed);
-                    pickActivity.holder.selectMark.setVisibility(0);
+                    pickActivity.holder.selectMark.setVisibility(View.VISIBLE);
                 } else {
                     pickActivity.holder.image.setImageBitmap(map);
                     pickActivity.loadStates[position] = 1;
-                    pickActivity.holder.image.setVisibility(0);
-                    pickActivity.holder.selectMark.setVisibility(8);
+                    pickActivity.holder.image.setVisibility(View.VISIBLE);
+                    pickActivity.holder.selectMark.setVisibility(View.GONE);
                 }
             }
             pickActivity.runningTasks--;
