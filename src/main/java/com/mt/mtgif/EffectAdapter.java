@@ -14,19 +14,19 @@ import com.mt.tools.AppLog;
 
 public class EffectAdapter extends BaseAdapter
 {
-    final ActivityMagicSetEffect effect;
+    final ActivityMagicSetEffect activity;
     private LayoutInflater inflater;
     
-    public EffectAdapter(ActivityMagicSetEffect activitymagicseteffect, Context context)
+    public EffectAdapter(ActivityMagicSetEffect activity, Context context)
     {
-        effect = activitymagicseteffect;
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
     }
 
     public int getCount()
     {
         // The count follows effectIcons, so effectNames must be at least as long.
-        return effect.effectIcons.length;
+        return activity.effectIcons.length;
     }
 
     public Object getItem(int position)
@@ -57,17 +57,17 @@ public class EffectAdapter extends BaseAdapter
                 holder = (EffectViewHolder) textView.getTag();
             }
             
-            AppLog.debug("tag", "selected-->" + effect.selectedEffect);
+            AppLog.debug("tag", "selected-->" + activity.selectedEffect);
             // Only the selectedEffect position gets the highlight frame; every other position is
             // reset, which also covers recycled views.
-            if (position == effect.selectedEffect) {
+            if (position == activity.selectedEffect) {
                 holder.itemLayout.setBackgroundResource(R.drawable.selected_frame);
             } else {
                 holder.itemLayout.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
             }
-            holder.iconImage.setBackgroundResource(effect.effectIcons[position]);
+            holder.iconImage.setBackgroundResource(activity.effectIcons[position]);
             holder.iconImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            holder.nameText.setText(effect.effectNames[position]);
+            holder.nameText.setText(activity.effectNames[position]);
             // Cells are 65 by 72 dp.
             textView.setLayoutParams(new AbsHorizontalListView.LayoutParams((int)(65f * AppConfig.density),
                     (int) (72f * AppConfig.density)));

@@ -7,33 +7,33 @@ import android.view.View;
  */
 class EffectForwardClickListener implements View.OnClickListener
 {
-    final ActivityMagicSetEffect effect;
+    final ActivityMagicSetEffect activity;
     
-    EffectForwardClickListener(ActivityMagicSetEffect activitymagicseteffect)
+    EffectForwardClickListener(ActivityMagicSetEffect activity)
     {
-        effect = activitymagicseteffect;
+        this.activity = activity;
     }
 
     public void onClick(View v)
     {
         // Taps are ignored while busy, and then the menu also stays open.
-        if (!effect.isBusy) {
-            if (!effect.isForward) {
-                effect.isForward = true;
+        if (!activity.isBusy) {
+            if (!activity.isForward) {
+                activity.isForward = true;
                 // Changing direction marks the export as stale, so the next save makes a new GIF
                 // instead of going to sharing.
                 ActivityMagicSetEffect.hasExported = false;
-                effect.forwardButton.setBackgroundResource(R.drawable.caricture_order);
-                effect.reverseButton.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
-                effect.orderText.setText("顺序");
-                effect.animation = effect.buildAnimation(ActivityMagicSetEffect.animationSource);
-                effect.animation.setOneShot(false);
-                effect.animationView.setBackgroundDrawable(effect.animation);
+                activity.forwardButton.setBackgroundResource(R.drawable.caricture_order);
+                activity.reverseButton.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
+                activity.orderText.setText("顺序");
+                activity.animation = activity.buildAnimation(ActivityMagicSetEffect.animationSource);
+                activity.animation.setOneShot(false);
+                activity.animationView.setBackgroundDrawable(activity.animation);
                 // This call is made by hand to start the newly built animation.
-                effect.onWindowFocusChanged(true);
+                activity.onWindowFocusChanged(true);
             }
             
-            effect.orderMenu.setVisibility(View.GONE);
+            activity.orderMenu.setVisibility(View.GONE);
         }
     }
 

@@ -12,11 +12,11 @@ import com.mt.view.MagicGifSaveDialog;
  */
 class EffectHelpClickListener implements View.OnClickListener
 {
-    final ActivityMagicSetEffect effect;
+    final ActivityMagicSetEffect activity;
     
-    EffectHelpClickListener(ActivityMagicSetEffect activitymagicseteffect)
+    EffectHelpClickListener(ActivityMagicSetEffect activity)
     {
-        effect = activitymagicseteffect;
+        this.activity = activity;
     }
 
     public void onClick(View v)
@@ -26,19 +26,19 @@ class EffectHelpClickListener implements View.OnClickListener
         // here on the share and busy paths; on the save-dialog path it is left set here.
         if (!ActivityMagicSetEffect.isShowingDialog) {
             ActivityMagicSetEffect.isShowingDialog = true;
-            if (!effect.isBusy) {
+            if (!activity.isBusy) {
                 // If a GIF was already exported for this direction, the app goes to sharing and
                 // skips saving again.
                 if (ActivityMagicSetEffect.hasExported) {
                     //已经导出过gif图片则进入分享页面
-                    effect.animation.stop();
-                    Intent showphoto = new Intent(effect, ActivitySaveAndShare.class);
-                    effect.startActivity(showphoto);
+                    activity.animation.stop();
+                    Intent showphoto = new Intent(activity, ActivitySaveAndShare.class);
+                    activity.startActivity(showphoto);
                     ActivityMagicSetEffect.isShowingDialog = false;
                 }else {
-                    effect.animation.stop();
-                    effect.saveDialog = new MagicGifSaveDialog(effect, R.style.alertdialogstyle, effect.isForward);
-                    effect.saveDialog.showDialog();
+                    activity.animation.stop();
+                    activity.saveDialog = new MagicGifSaveDialog(activity, R.style.alertdialogstyle, activity.isForward);
+                    activity.saveDialog.showDialog();
                 }
             }else {
                 ActivityMagicSetEffect.isShowingDialog = false;

@@ -7,31 +7,31 @@ import android.view.View;
  */
 class EffectReverseClickListener implements View.OnClickListener
 {
-    final ActivityMagicSetEffect effect;
+    final ActivityMagicSetEffect activity;
     
-    EffectReverseClickListener(ActivityMagicSetEffect activitymagicseteffect)
+    EffectReverseClickListener(ActivityMagicSetEffect activity)
     {
-        effect = activitymagicseteffect;
+        this.activity = activity;
     }
 
     public void onClick(View v)
     {
-        if (!effect.isBusy) {
-            if (effect.isForward ) {
-                effect.isForward = false;
+        if (!activity.isBusy) {
+            if (activity.isForward ) {
+                activity.isForward = false;
                 // Changing direction marks the export as stale, so the next save makes a new GIF.
                 ActivityMagicSetEffect.hasExported = false;
-                effect.forwardButton.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
-                effect.reverseButton.setBackgroundResource(R.drawable.caricture_reverse);
-                effect.orderText.setText("倒序");
-                effect.animation = effect.buildAnimation(ActivityMagicSetEffect.animationSource);
-                effect.animation.setOneShot(false);
-                effect.animationView.setBackgroundDrawable(effect.animation);
+                activity.forwardButton.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
+                activity.reverseButton.setBackgroundResource(R.drawable.caricture_reverse);
+                activity.orderText.setText("倒序");
+                activity.animation = activity.buildAnimation(ActivityMagicSetEffect.animationSource);
+                activity.animation.setOneShot(false);
+                activity.animationView.setBackgroundDrawable(activity.animation);
                 // This call is made by hand to start the newly built animation.
-                effect.onWindowFocusChanged(true);
+                activity.onWindowFocusChanged(true);
             }
             
-            effect.orderMenu.setVisibility(View.GONE);
+            activity.orderMenu.setVisibility(View.GONE);
         }
     }
 

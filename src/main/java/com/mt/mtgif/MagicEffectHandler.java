@@ -9,11 +9,11 @@ import java.util.List;
 class MagicEffectHandler extends Handler
 {
 	static final int MSG_FRAMES = 1;
-	final ActivityMagicSetEffect effect;
+	final ActivityMagicSetEffect activity;
 
-	MagicEffectHandler(ActivityMagicSetEffect activitymagicseteffect)
+	MagicEffectHandler(ActivityMagicSetEffect activity)
 	{
-		effect = activitymagicseteffect;
+		this.activity = activity;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class MagicEffectHandler extends Handler
 		switch (msg.what)
 		{
 			case MSG_FRAMES:
-				effect.showFrames((List<Bitmap>) msg.obj);
+				activity.showFrames((List<Bitmap>) msg.obj);
 				break;
 		}
 	}

@@ -9,19 +9,19 @@ import com.mt.tools.HorizontalAdapterView;
  */
 class MagicEffectItemClickListener implements HorizontalAdapterView.OnItemClickListener
 {
-	final ActivityMagicSetEffect effect;
+	final ActivityMagicSetEffect activity;
 
-	MagicEffectItemClickListener(ActivityMagicSetEffect activitymagicseteffect)
+	MagicEffectItemClickListener(ActivityMagicSetEffect activity)
 	{
-		effect = activitymagicseteffect;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(HorizontalAdapterView<?> parent, View view, int position, long id)
 	{
-		if (!effect.isBusy && position != effect.selectedEffect)
+		if (!activity.isBusy && position != activity.selectedEffect)
 		{
-			effect.applyEffect(position);
+			activity.applyEffect(position);
 		}
 	}
 }

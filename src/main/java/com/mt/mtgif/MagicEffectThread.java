@@ -2,16 +2,16 @@ package com.mt.mtgif;
 
 class MagicEffectThread extends Thread
 {
-	final ActivityMagicSetEffect effect;
+	final ActivityMagicSetEffect activity;
 
-	MagicEffectThread(ActivityMagicSetEffect activitymagicseteffect)
+	MagicEffectThread(ActivityMagicSetEffect activity)
 	{
-		effect = activitymagicseteffect;
+		this.activity = activity;
 	}
 
 	@Override
 	public void run()
 	{
-		effect.handler.obtainMessage(MagicEffectHandler.MSG_FRAMES, effect.makeFrames()).sendToTarget();
+		activity.handler.obtainMessage(MagicEffectHandler.MSG_FRAMES, activity.makeFrames()).sendToTarget();
 	}
 }
