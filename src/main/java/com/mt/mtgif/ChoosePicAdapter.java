@@ -21,17 +21,17 @@ import java.lang.ref.WeakReference;
 public class ChoosePicAdapter extends BaseAdapter
 {
 	private WeakReference<Context>  	contextRef;
-    final ActivityChoosePic pic;
+    final ActivityChoosePic activity;
     
-    public ChoosePicAdapter(ActivityChoosePic activitychoosepic, Context context)
+    public ChoosePicAdapter(ActivityChoosePic activity, Context context)
     {
-        pic = activitychoosepic;
+        this.activity = activity;
         contextRef = new WeakReference<Context>(context);
     }
 
 	public int getCount()
 	{
-		return pic.pictures.length;
+		return activity.pictures.length;
 	}
 
 	public Object getItem(int position)
@@ -52,60 +52,60 @@ public class ChoosePicAdapter extends BaseAdapter
              // A reused view is reset to its placeholder state first, so an old picture never
              // shows while this one loads.
              if (convertView != null) {
-                 pic.viewHolder = (ChoosePicHolder) convertView.getTag();
-                 if (null != pic.viewHolder.image) {
-                     pic.viewHolder.image.setVisibility(View.GONE);
+                 activity.viewHolder = (ChoosePicHolder) convertView.getTag();
+                 if (null != activity.viewHolder.image) {
+                     activity.viewHolder.image.setVisibility(View.GONE);
                  }
-                 pic.viewHolder.selectMark.setBackgroundResource(R.drawable.select_notice);
-                 pic.viewHolder.selectMark.setVisibility(View.VISIBLE);
+                 activity.viewHolder.selectMark.setBackgroundResource(R.drawable.select_notice);
+                 activity.viewHolder.selectMark.setVisibility(View.VISIBLE);
              } else  {
-                 pic.viewHolder = new ChoosePicHolder(pic);
+                 activity.viewHolder = new ChoosePicHolder(activity);
                  view = View.inflate(contextRef.get(), R.layout.caricture_choosepic_item,null);
-                 pic.viewHolder.image = (ImageView) view.findViewById(R.id.img);
-                 pic.viewHolder.selectMark = (ImageView) view.findViewById(R.id.img_select);
-                 pic.viewHolder.numberText = (TextView) view.findViewById(R.id.text_number);
-                 view.setTag(pic.viewHolder);
+                 activity.viewHolder.image = (ImageView) view.findViewById(R.id.img);
+                 activity.viewHolder.selectMark = (ImageView) view.findViewById(R.id.img_select);
+                 activity.viewHolder.numberText = (TextView) view.findViewById(R.id.text_number);
+                 view.setTag(activity.viewHolder);
              }
 
 			 // Only a non-null small-picture path is decoded.
-			 if (pic.folderData.mSealFolderPic.get(pic.folderIndex).mSmallPic[position] != null)
+			 if (activity.folderData.mSealFolderPic.get(activity.folderIndex).mSmallPic[position] != null)
 			 {
-				 Bitmap bit = BitmapFactory.decodeFile(pic.folderData.mSealFolderPic.get(pic.folderIndex).mSmallPic[position]);
+				 Bitmap bit = BitmapFactory.decodeFile(activity.folderData.mSealFolderPic.get(activity.folderIndex).mSmallPic[position]);
 				 if (bit != null)
 				 {
-					 if (null != pic.viewHolder.image) {
-						 pic.viewHolder.image.setImageBitmap(bit);
-                         pic.viewHolder.image.setVisibility(View.VISIBLE);
+					 if (null != activity.viewHolder.image) {
+						 activity.viewHolder.image.setImageBitmap(bit);
+                         activity.viewHolder.image.setVisibility(View.VISIBLE);
 					 }
-					 pic.viewHolder.selectMark.setVisibility(View.GONE);
+					 activity.viewHolder.selectMark.setVisibility(View.GONE);
 				 }
 				 else
 				 {
 					// If decoding gives nothing, the picture is loaded by the task and the
 					// placeholder stays visible.
-					new LoadPicTask(pic, position).execute(new Integer[0]);
+					new LoadPicTask(activity, position).execute(new Integer[0]);
 				 }
 			 }
 			 else
 			 {
 				 AppLog.debug("test", "get View  == null position = " + position);
 				 // With no path, the load state for this position is set to 0.
-				 pic.loadStates[position] = 0;
+				 activity.loadStates[position] = 0;
 			 }
 
              // A value of -1 means not selected; otherwise the number shows the selection order.
-             if (pic.selectOrder[position] != -1) {
-                 pic.viewHolder.numberText.setVisibility(View.VISIBLE);
-                 pic.viewHolder.numberText.setText("" + pic.selectOrder[position]);
+             if (activity.selectOrder[position] != -1) {
+                 activity.viewHolder.numberText.setVisibility(View.VISIBLE);
+                 activity.viewHolder.numberText.setText("" + activity.selectOrder[position]);
              }else {
-                 pic.viewHolder.numberText.setVisibility(View.GONE);
+                 activity.viewHolder.numberText.setVisibility(View.GONE);
              }
 
 			 AppLog.debug("test", "MyData.nDensity=" + AppConfig.density);
 			 // Cells are 100 dp square.
 			 view.setLayoutParams(new AbsListView.LayoutParams((int)(100f * AppConfig.density), (int)(100f * AppConfig.density)));
-             if (null != pic.viewHolder.image) {
-                 pic.viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+             if (null != activity.viewHolder.image) {
+                 activity.viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			 }
 
 		 }

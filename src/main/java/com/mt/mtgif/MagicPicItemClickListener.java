@@ -8,20 +8,20 @@ import android.widget.AdapterView;
  */
 class MagicPicItemClickListener implements AdapterView.OnItemClickListener
 {
-	final ActivityMagicSelectPic pic;
+	final ActivityMagicSelectPic activity;
 
-	MagicPicItemClickListener(ActivityMagicSelectPic activitymagicselectpic)
+	MagicPicItemClickListener(ActivityMagicSelectPic activity)
 	{
-		pic = activitymagicselectpic;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if (!pic.selectedPositions.remove(Integer.valueOf(position)))
+		if (!activity.selectedPositions.remove(Integer.valueOf(position)))
 		{
-			pic.selectedPositions.add(position);
+			activity.selectedPositions.add(position);
 		}
-		pic.adapter.notifyDataSetChanged();
+		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -12,30 +12,30 @@ import java.util.Collections;
  */
 class MagicSelectNextClickListener implements View.OnClickListener
 {
-	final ActivityMagicSelectPic pic;
+	final ActivityMagicSelectPic activity;
 
-	MagicSelectNextClickListener(ActivityMagicSelectPic activitymagicselectpic)
+	MagicSelectNextClickListener(ActivityMagicSelectPic activity)
 	{
-		pic = activitymagicselectpic;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
 		// Nothing can move with fewer than two frames.
-		if (pic.selectedPositions.size() < 2)
+		if (activity.selectedPositions.size() < 2)
 		{
 			ToastUtil.show("请至少选择两张图片");
 			return;
 		}
-		Collections.sort(pic.selectedPositions);
-		AppConfig.magicFrameNames = new String[pic.selectedPositions.size()];
+		Collections.sort(activity.selectedPositions);
+		AppConfig.magicFrameNames = new String[activity.selectedPositions.size()];
 		for (int i = 0; i < AppConfig.magicFrameNames.length; i++)
 		{
-			AppConfig.magicFrameNames[i] = String.valueOf(pic.selectedPositions.get(i));
+			AppConfig.magicFrameNames[i] = String.valueOf(activity.selectedPositions.get(i));
 		}
 		// New frames must be steadied again before they are painted.
 		ActivityMagicPreview.openWipeDirectly = false;
-		pic.startActivity(new Intent(pic, ActivityMagicPreview.class));
+		activity.startActivity(new Intent(activity, ActivityMagicPreview.class));
 	}
 }
