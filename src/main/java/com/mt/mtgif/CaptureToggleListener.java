@@ -9,8 +9,8 @@ import android.view.View;
 class CaptureToggleListener implements View.OnClickListener {
     final ActivityMainActivity activity;
 
-    CaptureToggleListener(ActivityMainActivity ActivityMainActivity) {
-        this.activity = ActivityMainActivity;
+    CaptureToggleListener(ActivityMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -24,8 +24,8 @@ class ChoiceAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ChoiceViewHolder holder;
 
-    public ChoiceAdapter(ActivityPreviewGif ActivityPreviewGif, Context c) {
-        this.activity = ActivityPreviewGif;
+    public ChoiceAdapter(ActivityPreviewGif activity, Context c) {
+        this.activity = activity;
         labels = new String[]{activity.getString(R.string.choice_from_lib),
                 activity.getResources().getString(R.string.select_big),
                 activity.getString(R.string.choice_middle),

@@ -7,9 +7,9 @@ class ClickResetRunnable implements Runnable
 {
 	final MagicPreviewClickListener listener;
 
-	ClickResetRunnable(MagicPreviewClickListener magicpreviewclicklistener)
+	ClickResetRunnable(MagicPreviewClickListener listener)
 	{
-		listener = magicpreviewclicklistener;
+		this.listener = listener;
 	}
 
 	@Override

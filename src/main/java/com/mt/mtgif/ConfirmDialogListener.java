@@ -9,8 +9,8 @@ import android.view.View;
 class ConfirmDialogListener implements View.OnClickListener {
     final ActivityPreviewGif activity;
 
-    ConfirmDialogListener(ActivityPreviewGif ActivityPreviewGif) {
-        this.activity = ActivityPreviewGif;
+    ConfirmDialogListener(ActivityPreviewGif activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
 
     final ConfirmDialogListener owner;
 
-    ConfirmPositiveListener(ConfirmDialogListener ConfirmDialogListener) {
-        this.owner = ConfirmDialogListener;
+    ConfirmPositiveListener(ConfirmDialogListener owner) {
+        this.owner = owner;
     }
 
     @Override

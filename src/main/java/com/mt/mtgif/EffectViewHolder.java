@@ -11,8 +11,8 @@ class EffectViewHolder
 	ImageView iconImage;
 	TextView nameText;
 
-	EffectViewHolder(EffectAdapter effectadapter)
+	EffectViewHolder(EffectAdapter adapter)
 	{
-		adapter = effectadapter;
+		this.adapter = adapter;
 	}
 }

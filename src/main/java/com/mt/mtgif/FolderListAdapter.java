@@ -23,9 +23,9 @@ class FolderListAdapter extends BaseAdapter {
 	 */
 	WeakReference context;
 
-	public FolderListAdapter(ActivityPhotoGif photogif, Context activity) {
-		this.activity = photogif;
-		context = new WeakReference(activity);
+	public FolderListAdapter(ActivityPhotoGif activity, Context context) {
+		this.activity = activity;
+		this.context = new WeakReference(context);
 	}
 
 	@Override

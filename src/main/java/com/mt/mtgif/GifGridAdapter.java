@@ -17,8 +17,8 @@ class GifGridAdapter extends BaseAdapter {
     final ActivitySelectGif activity;
     WeakReference context;
 
-    GifGridAdapter(ActivitySelectGif ActivitySelectGif, Context c) {
-        this.activity = ActivitySelectGif;
+    GifGridAdapter(ActivitySelectGif activity, Context c) {
+        this.activity = activity;
         this.context = new WeakReference(c);
     }
 

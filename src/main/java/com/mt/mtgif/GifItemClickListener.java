@@ -14,8 +14,8 @@ import android.widget.Toast;
 class GifItemClickListener implements AdapterView.OnItemClickListener {
     final ActivitySelectGif activity;
 
-    GifItemClickListener(ActivitySelectGif ActivitySelectGif) {
-        this.activity = ActivitySelectGif;
+    GifItemClickListener(ActivitySelectGif activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ class MagicPreviewClickListener implements View.OnClickListener
 {
     final ActivityMagicPreview	preview;
 
-	MagicPreviewClickListener(ActivityMagicPreview activitymagicpreview)
+	MagicPreviewClickListener(ActivityMagicPreview activity)
 	{
-		preview = activitymagicpreview;
+		preview = activity;
 	}
 
 	public void onClick(View v)

@@ -8,9 +8,9 @@ class MagicPreviewHandler extends Handler
 	static final int MSG_READY = 1;
 	final ActivityMagicPreview preview;
 
-	MagicPreviewHandler(ActivityMagicPreview activitymagicpreview)
+	MagicPreviewHandler(ActivityMagicPreview activity)
 	{
-		preview = activitymagicpreview;
+		preview = activity;
 	}
 
 	@Override
