@@ -18,9 +18,9 @@ class LoadPicTask extends AsyncTask {
     /**
      * 构造函数
      */
-    public LoadPicTask(ActivityChoosePic activity, int i) {
+    public LoadPicTask(ActivityChoosePic activity, int position) {
         pickActivity = activity;
-        position = i;
+        this.position = position;
     }
 
     @Override
@@ -39,25 +39,24 @@ class LoadPicTask extends AsyncTask {
     protected Bitmap loadThumbnail(Integer... p) {
         // Returns null if decoding fails. If only the thumbnail step fails, it returns the full
         // decoded bitmap instead.
-        Bitmap map = null;
+        Bitmap thumbnail = null;
         try {
             Bitmap bitmap = ImageUtil.decode(pickActivity.picPaths[position]);
             if (bitmap == null) {
-                return map;
+                return thumbnail;
             }
             try {
-                map = ImageUtil.cropToSquare(bitmap, true);
+                thumbnail = ImageUtil.cropToSquare(bitmap, true);
             } catch (Exception e) {
-                map = bitmap;
+                thumbnail = bitmap;
                 AppLog.logError(e);
-                return map;
+                return thumbnail;
             }
             try {
                 // A mutable ARGB_8888 copy goes to ThumbnailTask, so the returned thumbnail stays
                 // separate from it. runningTasks is incremented for that task.
-                Bitmap copyMap = map.copy(Bitmap.Config.ARGB_8888, true);
-                ThumbnailTask t = new ThumbnailTask(pickActivity, position, copyMap);
-                t.execute(new Integer[0]);
+                Bitmap thumbnailCopy = thumbnail.copy(Bitmap.Config.ARGB_8888, true);
+                new ThumbnailTask(pickActivity, position, thumbnailCopy).execute(new Integer[0]);
                 pickActivity.runningTasks++;
             } catch (Exception e) {
                 AppLog.logError(e);
@@ -65,13 +64,13 @@ class LoadPicTask extends AsyncTask {
         } catch (Exception e) {
             AppLog.logError(e);
         }
-        return map;
+        return thumbnail;
     }
 
     /**
      * 显示缩略图
      */
-    protected void showThumbnail(Bitmap map) {
+    protected void showThumbnail(Bitmap thumbnail) {
         try {
             // A negative position binds nothing but still counts the task as finished.
             if (position < 0) {
@@ -95,7 +94,7 @@ class LoadPicTask extends AsyncTask {
                 }
                 // A null or recycled bitmap marks the cell with state 4 and shows the placeholder.
                 // Success sets state 1 and shows the image.
-                if (map == null || map.isRecycled()) {
+                if (thumbnail == null || thumbnail.isRecycled()) {
                     pickActivity.loadStates[position] = 4;
                     AppLog.log("test", "poindex = " + position);
                     pickActivity.holder.image.setVisibility(View.GONE);
@@ -103,7 +102,7 @@ class LoadPicTask extends AsyncTask {
                             .setBackgroundResource(R.drawable.pic_load_failed);
                     pickActivity.holder.selectMark.setVisibility(View.VISIBLE);
                 } else {
-                    pickActivity.holder.image.setImageBitmap(map);
+                    pickActivity.holder.image.setImageBitmap(thumbnail);
                     pickActivity.loadStates[position] = 1;
                     pickActivity.holder.image.setVisibility(View.VISIBLE);
                     pickActivity.holder.selectMark.setVisibility(View.GONE);
