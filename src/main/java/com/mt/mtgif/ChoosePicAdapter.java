@@ -70,11 +70,11 @@ public class ChoosePicAdapter extends BaseAdapter
 			 // Only a non-null small-picture path is decoded.
 			 if (activity.folderData.mSealFolderPic.get(activity.folderIndex).mSmallPic[position] != null)
 			 {
-				 Bitmap bit = BitmapFactory.decodeFile(activity.folderData.mSealFolderPic.get(activity.folderIndex).mSmallPic[position]);
-				 if (bit != null)
+				 Bitmap bitmap = BitmapFactory.decodeFile(activity.folderData.mSealFolderPic.get(activity.folderIndex).mSmallPic[position]);
+				 if (bitmap != null)
 				 {
 					 if (null != activity.viewHolder.image) {
-						 activity.viewHolder.image.setImageBitmap(bit);
+						 activity.viewHolder.image.setImageBitmap(bitmap);
                          activity.viewHolder.image.setVisibility(View.VISIBLE);
 					 }
 					 activity.viewHolder.selectMark.setVisibility(View.GONE);

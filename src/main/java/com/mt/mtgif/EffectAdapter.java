@@ -42,19 +42,19 @@ public class EffectAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         EffectViewHolder holder;
-        View textView = convertView;
+        View itemView = convertView;
         try {
             holder = new EffectViewHolder(this);
             if (convertView == null) {
-                textView = inflater.inflate(R.layout.caricture_seteffect_gallery_item, null);
-                holder.itemLayout = (RelativeLayout) textView.findViewById(R.id.layout_effect_gallery);
-                holder.iconImage = (ImageView) textView.findViewById(R.id.image_effect_gallery);
-                holder.nameText = (TextView) textView.findViewById(R.id.txt_effect_gallery);
-                textView.setTag(holder);
+                itemView = inflater.inflate(R.layout.caricture_seteffect_gallery_item, null);
+                holder.itemLayout = (RelativeLayout) itemView.findViewById(R.id.layout_effect_gallery);
+                holder.iconImage = (ImageView) itemView.findViewById(R.id.image_effect_gallery);
+                holder.nameText = (TextView) itemView.findViewById(R.id.txt_effect_gallery);
+                itemView.setTag(holder);
             }else {
                 // Reused views take their holder from the tag, so the holder created above is
                 // dropped.
-                holder = (EffectViewHolder) textView.getTag();
+                holder = (EffectViewHolder) itemView.getTag();
             }
             
             AppLog.debug("tag", "selected-->" + activity.selectedEffect);
@@ -69,12 +69,12 @@ public class EffectAdapter extends BaseAdapter
             holder.iconImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             holder.nameText.setText(activity.effectNames[position]);
             // Cells are 65 by 72 dp.
-            textView.setLayoutParams(new AbsHorizontalListView.LayoutParams((int)(65f * AppConfig.density),
+            itemView.setLayoutParams(new AbsHorizontalListView.LayoutParams((int)(65f * AppConfig.density),
                     (int) (72f * AppConfig.density)));
         } catch (Exception e) {
             AppLog.error(e);
         }
-        return textView;
+        return itemView;
     }
     
 }

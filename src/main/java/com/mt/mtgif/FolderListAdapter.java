@@ -84,8 +84,8 @@ class FolderListAdapter extends BaseAdapter {
 					ViewGroup.LayoutParams.MATCH_PARENT, (int) (65 * AppConfig.density)));
 			// A null first picture path on folderManager.list_FirPic starts an async load, so that
 			// list is expected to match folderList index for index.
-			if (((FolderFirstPic) activity.folderManager
-					.list_FirPic.get(position)).FirstPicPath == null) {
+			if (activity.folderManager
+					.list_FirPic.get(position).FirstPicPath == null) {
 				new FirstPicLoadTask(activity, position).execute();
 			} else {
 				// An empty path is skipped as well as null, and a decode failure leaves whatever
@@ -93,11 +93,11 @@ class FolderListAdapter extends BaseAdapter {
 				if (((FolderFirstPic) activity.folderList.get(position)).FirstPicPath != null
 						&& !((FolderFirstPic) activity.folderList.get(position)).FirstPicPath
 								.equalsIgnoreCase("")) {
-					android.graphics.Bitmap tmep_bitmap = android.graphics.BitmapFactory
+					android.graphics.Bitmap bitmap = android.graphics.BitmapFactory
 							.decodeFile(((FolderFirstPic) activity.folderList
 									.get(position)).FirstPicPath);
-					if (tmep_bitmap != null) {
-						activity.holder.firstPicImage.setImageBitmap(tmep_bitmap);
+					if (bitmap != null) {
+						activity.holder.firstPicImage.setImageBitmap(bitmap);
 					}
 				}
 			}

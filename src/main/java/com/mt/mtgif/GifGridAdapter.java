@@ -70,7 +70,7 @@ class GifGridAdapter extends BaseAdapter {
 
         } else {
             com.mt.tools.AppLog.debug("GIF",
-                    "________load pic mGifPaths path=" + (String) activity.gifPaths.get(position));
+                    "________load pic mGifPaths path=" + activity.gifPaths.get(position));
 
             tempBmp = BitmapFactory.decodeFile((String) activity.gifPaths.get(position));
             if (tempBmp == null) {
