@@ -32,8 +32,7 @@ class EffectHelpClickListener implements View.OnClickListener
                 if (ActivityMagicSetEffect.hasExported) {
                     //已经导出过gif图片则进入分享页面
                     activity.animation.stop();
-                    Intent showphoto = new Intent(activity, ActivitySaveAndShare.class);
-                    activity.startActivity(showphoto);
+                    activity.startActivity(new Intent(activity, ActivitySaveAndShare.class));
                     ActivityMagicSetEffect.isShowingDialog = false;
                 }else {
                     activity.animation.stop();

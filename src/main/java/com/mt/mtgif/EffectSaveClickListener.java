@@ -24,8 +24,7 @@ class EffectSaveClickListener implements View.OnClickListener {
                 ActivitySetEffect.finishing = false;
             } else if (ActivitySetEffect.exitedByBack) {
                 effectActivity.animation.stop();
-                Intent i = new Intent(effectActivity, ActivitySaveAndShare.class);
-                effectActivity.startActivity(i);
+                effectActivity.startActivity(new Intent(effectActivity, ActivitySaveAndShare.class));
                 ActivitySetEffect.finishing = false;
             } else {
                 effectActivity.animation.stop();

@@ -34,7 +34,7 @@ class FunnyTabClickListener implements View.OnClickListener {
             // When this type matches the saved one, loadEffectList rebuilds the list and the table
             // below is skipped.
             if (ActivitySetEffect.savedType != 2) {
-                effectActivity.effectIds = (int[]) effectActivity.style2Ids.clone();
+                effectActivity.effectIds = effectActivity.style2Ids.clone();
                 effectActivity.frameCount = 7;
                 effectActivity.frameNameIds = new int[effectActivity.frameCount];
                 effectActivity.frameNameIds[0] = R.string.effect_none;

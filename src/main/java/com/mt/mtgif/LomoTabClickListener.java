@@ -34,7 +34,7 @@ class LomoTabClickListener implements View.OnClickListener {
             // selection and the table below is skipped.
             if (ActivitySetEffect.savedType != 0) {
                 // The ids are cloned, so later edits to effectIds leave style0Ids unchanged.
-                effectActivity.effectIds = (int[]) effectActivity.style0Ids.clone();
+                effectActivity.effectIds = effectActivity.style0Ids.clone();
                 effectActivity.frameCount = 12;
                 effectActivity.frameNameIds = new int[effectActivity.frameCount];
                 effectActivity.frameNameIds[0] = R.string.effect_none;
