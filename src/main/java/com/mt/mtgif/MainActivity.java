@@ -45,9 +45,9 @@ public class MainActivity extends MTActivity {
     private TimerTask splashTask;
     private CloseDialogReceiver closeReceiver;
     private Button mainButton;
-    private Button shareButton;
-    private Button rateButton;
-    private Button feedbackButton;
+    private Button magicButton;
+    private Button photoGifButton;
+    private Button myGifButton;
     private Button aboutButton;
     private Button settingsButton;
 
@@ -97,8 +97,7 @@ public class MainActivity extends MTActivity {
     }
 
     final void openUrl(String url) {
-        Uri uri = Uri.parse(url);
-        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         // sdkVersion comes from the string Build.VERSION.SDK; the transition animation is only
         // applied from API level 5 upward.
         if (sdkVersion >= 5) {
@@ -201,9 +200,9 @@ public class MainActivity extends MTActivity {
 
     private void bindViews() {
         mainButton = (Button)findViewById(R.id.main_first_button);
-        shareButton = (Button)findViewById(R.id.main_second_button);
-        rateButton = (Button)findViewById(R.id.main_third_button);
-        feedbackButton = (Button)findViewById(R.id.main_forth_button);
+        magicButton = (Button)findViewById(R.id.main_second_button);
+        photoGifButton = (Button)findViewById(R.id.main_third_button);
+        myGifButton = (Button)findViewById(R.id.main_forth_button);
         aboutButton = (Button)findViewById(R.id.main_sixth_button);
         settingsButton = (Button)findViewById(R.id.main_fifth_button);
         imageView = (ImageView)findViewById(R.id.exchange_image);
@@ -218,9 +217,9 @@ public class MainActivity extends MTActivity {
         adContainer = (ViewGroup)findViewById(R.id.ad_container);
 
         TextView ver = (TextView)findViewById(R.id.ver);
-        String showSpecVer = ImageUtil.getVersionType();
+        String versionType = ImageUtil.getVersionType();
         // Any value other than "zhengshiban" shows the testing-status label.
-        if (showSpecVer.equals("zhengshiban")) {
+        if (versionType.equals("zhengshiban")) {
             ver.setVisibility(View.INVISIBLE);
         } else {
             String v = getResources().getString(R.string.text_status_testing);
@@ -249,10 +248,10 @@ public class MainActivity extends MTActivity {
     private void loadExchangeView() {
         adContainer = (ViewGroup)findViewById(R.id.ad_container);
         try {
-            int shareState = NetUtil.checkNetwork(getApplicationContext());
+            int networkState = NetUtil.checkNetwork(getApplicationContext());
             // The exchange view loads only when checkNetwork returns 1; any other state skips it
             // silently.
-            if (shareState != 1) return;
+            if (networkState != 1) return;
 
             com.es.b.b config = new com.es.b.b("YOUR_EXCHANGE_APP_ID");
             ExchangeViewManager viewManager = new ExchangeViewManager(this, config);
@@ -265,9 +264,9 @@ public class MainActivity extends MTActivity {
 
     private void setClickListeners() {
         mainButton.setOnClickListener(new MenuClickListener(this));
-        shareButton.setOnClickListener(new SecondClickListener(this));
-        rateButton.setOnClickListener(new ThirdClickListener(this));
-        feedbackButton.setOnClickListener(new FourthClickListener(this));
+        magicButton.setOnClickListener(new SecondClickListener(this));
+        photoGifButton.setOnClickListener(new ThirdClickListener(this));
+        myGifButton.setOnClickListener(new FourthClickListener(this));
         settingsButton.setOnClickListener(new FifthClickListener(this));
         aboutButton.setOnClickListener(new SixthClickListener(this));
     }
@@ -281,10 +280,8 @@ public class MainActivity extends MTActivity {
     }
 
     private boolean createDirectories() {
-        String downloadDir = AppConfig.downloadDir;
-        File downloadFile = new File(downloadDir);
         // mkdirs result is ignored and the method always returns true.
-        downloadFile.mkdirs();
+        new File(AppConfig.downloadDir).mkdirs();
 
         return true;
     }
