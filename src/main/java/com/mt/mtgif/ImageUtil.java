@@ -45,18 +45,18 @@ public class ImageUtil {
 
 	// Reads a little-endian int.
 	public static int readInt(byte[] bytes, int pos) {
-		int p = 0;
+		int value = 0;
 		try {
-			p = bytes[(pos + 0)] & 0xFF;
+			value = bytes[(pos + 0)] & 0xFF;
 			// The masks undo sign extension of each byte; for bytes 01 02 03 04 the result is
 			// 0x04030201.
-			p |= bytes[(pos + 1)] << 8 & 0xFF00;
-			p |= bytes[(pos + 2)] << 16 & 0xFF0000;
-			p |= bytes[(pos + 3)] << 24 & 0xFF000000;
-		} catch (Exception localException) {
-			AppLog.logException(localException);
+			value |= bytes[(pos + 1)] << 8 & 0xFF00;
+			value |= bytes[(pos + 2)] << 16 & 0xFF0000;
+			value |= bytes[(pos + 3)] << 24 & 0xFF000000;
+		} catch (Exception e) {
+			AppLog.logException(e);
 		}
-		return p;
+		return value;
 	}
 
 	/**
@@ -64,115 +64,115 @@ public class ImageUtil {
 	 */
 	public static long getAvailableStorageKb()
 	{
-		StatFs localStatFs = null;
-		long l=-1;
+		StatFs statFs = null;
+		long availableKb=-1;
 		try {
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-				long localObject1 = localStatFs.getBlockSize();
-				long l1 = localStatFs.getBlockCount();
-				long l2 = localStatFs.getAvailableBlocks();
-				AppLog.logMessage("block大小:" + localObject1 + ",block数目:" + l1 + ",总大小:"
-						+ (l1 * localObject1) / 1024L + "KB");
-				AppLog.logMessage("可用的block数目：:" + l2 + ",剩余空间:" + (l2 * localObject1) / 1024L + "KB");
+				statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+				long blockSize = statFs.getBlockSize();
+				long blockCount = statFs.getBlockCount();
+				long availableBlocks = statFs.getAvailableBlocks();
+				AppLog.logMessage("block大小:" + blockSize + ",block数目:" + blockCount + ",总大小:"
+						+ (blockCount * blockSize) / 1024L + "KB");
+				AppLog.logMessage("可用的block数目：:" + availableBlocks + ",剩余空间:" + (availableBlocks * blockSize) / 1024L + "KB");
 				// For example 4096-byte blocks with 1000 available give 4000 KB.
-				l=l2 * localObject1 / 1024L;
+				availableKb=availableBlocks * blockSize / 1024L;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			AppLog.logMessage("SD卡不可用");
-			AppLog.logException(localException);
+			AppLog.logException(e);
 		}
-		return l;
+		return availableKb;
 	}
 
 	/**
 	 * Sized by available(), so one read may fill only part of the array.
 	 */
-	public static byte[] readAssetBytes(String path, Context paramContext) {
-		byte[] arrayOfByte = null;
+	public static byte[] readAssetBytes(String path, Context context) {
+		byte[] bytes = null;
 		try {
-			InputStream localInputStream = paramContext.getResources().getAssets().open(path);
-			arrayOfByte = new byte[localInputStream.available()];
-			localInputStream.read(arrayOfByte);
-			localInputStream.close();
-		} catch (Exception localException) {
-			AppLog.logException(localException);
+			InputStream input = context.getResources().getAssets().open(path);
+			bytes = new byte[input.available()];
+			input.read(bytes);
+			input.close();
+		} catch (Exception e) {
+			AppLog.logException(e);
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 
 	/**
-	 * Crops the centre square; for 300x200 it keeps 200x200 starting at x=50. When tag is true the
+	 * Crops the centre square; for 300x200 it keeps 200x200 starting at x=50. When recycle is true the
 	 * source is recycled if a new bitmap was made. Returns null on failure.
 	 */
-	public static Bitmap cropToSquare(Bitmap paramBitmap, boolean tag) {
-		Bitmap localBitmap = paramBitmap;
+	public static Bitmap cropToSquare(Bitmap source, boolean recycle) {
+		Bitmap result = source;
 		try {
-			int i = paramBitmap.getWidth();
-			int j = paramBitmap.getHeight();
-			if (i != j) {
-				if (i > j) {
-					localBitmap = Bitmap.createBitmap(paramBitmap, (i - j) / 2, 0, j, j);
-					if ((localBitmap != paramBitmap) && (tag))
-						paramBitmap.recycle();
+			int width = source.getWidth();
+			int height = source.getHeight();
+			if (width != height) {
+				if (width > height) {
+					result = Bitmap.createBitmap(source, (width - height) / 2, 0, height, height);
+					if ((result != source) && (recycle))
+						source.recycle();
 				} else {
-					localBitmap = Bitmap.createBitmap(paramBitmap, 0, (j - i) / 2, i, i);
-					if ((localBitmap != paramBitmap) && (tag))
-						paramBitmap.recycle();
+					result = Bitmap.createBitmap(source, 0, (height - width) / 2, width, width);
+					if ((result != source) && (recycle))
+						source.recycle();
 				}
 			}
-		} catch (Exception localException) {
-			AppLog.logException(localException);
-			localBitmap = null;
+		} catch (Exception e) {
+			AppLog.logException(e);
+			result = null;
 		}
-		return localBitmap;
+		return result;
 	}
 
 	public static ArrayList listPicFolders(
-			ContentResolver paramContentResolver) {
+			ContentResolver resolver) {
 		AppLog.beginTrace();
-		ArrayList<ListFolderPic> localArrayList = new ArrayList<ListFolderPic>();
-		scanImageFolders(paramContentResolver, localArrayList);
+		ArrayList<ListFolderPic> folders = new ArrayList<ListFolderPic>();
+		scanImageFolders(resolver, folders);
 		AppLog.info("TEMP", "getSDPic");
-		return localArrayList;
+		return folders;
 	}
 
-	private static boolean scanImageFolders(ContentResolver paramContentResolver, List paramList) {
-		Cursor localCursor = null;
+	private static boolean scanImageFolders(ContentResolver resolver, List folders) {
+		Cursor cursor = null;
 		try {
-			localCursor = MediaStore.Images.Media.query(paramContentResolver,
+			cursor = MediaStore.Images.Media.query(resolver,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added");
-			if (localCursor == null) {
+			if (cursor == null) {
 				return false;
 			}
-			PicFolderCollector collector = new PicFolderCollector(paramList);
+			PicFolderCollector collector = new PicFolderCollector(folders);
 			// Column 1 is assumed to hold the file path.
-			if (localCursor.moveToFirst()) {
-				localCursor.getString(1);
-				String str;
+			if (cursor.moveToFirst()) {
+				cursor.getString(1);
+				String mimeType;
 				do {
-					str = localCursor.getString(localCursor
+					mimeType = cursor.getString(cursor
 							.getColumnIndex("mime_type"));
 					// Only JPEG, PNG and BMP images (or unknown types) are collected.
-					if ((str == null) || (str.equals("image/jpeg")) || (str.equals("image/png"))
-							|| (str.equals("image/x-ms-bmp"))) {
-						collector.addPicture(localCursor.getString(1));
+					if ((mimeType == null) || (mimeType.equals("image/jpeg")) || (mimeType.equals("image/png"))
+							|| (mimeType.equals("image/x-ms-bmp"))) {
+						collector.addPicture(cursor.getString(1));
 					}
-				} while (localCursor.moveToNext());
-				localCursor.close();
+				} while (cursor.moveToNext());
+				cursor.close();
 				// Each folder's first picture is its first listed image, so every folder must hold
 				// at least one.
 				for (int i = 0; i < collector.folders.size(); ++i) {
-					((ListFolderPic) collector.folders.get(i)).mFirstPic = ((String) ((ListFolderPic) collector.folders
-													.get(i)).mImageList.get(0));
+					((ListFolderPic) collector.folders.get(i)).mFirstPic = ((ListFolderPic) collector.folders
+													.get(i)).mImageList.get(0);
 				}
 				collector.commit();
 			}
-		} catch (Exception localException) {
-			AppLog.logException(localException);
+		} catch (Exception e) {
+			AppLog.logException(e);
 		} finally {
-			if (localCursor != null) {
-				localCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		// True even when the query or scan threw.
@@ -180,116 +180,113 @@ public class ImageUtil {
 	}
 
 	public static boolean isImageFile(String path) {
-		boolean tag = false;
+		boolean isImage = false;
 		try {
 			// A path without a dot tests the whole path as the extension.
-			String str = path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
-			if ((str.equals("jpg")) || (str.equals("png")) || (str.equals("bmp")))
-				tag=true;
-		} catch (Exception localException) {
-			AppLog.logException(localException);
+			String extension = path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
+			if ((extension.equals("jpg")) || (extension.equals("png")) || (extension.equals("bmp")))
+				isImage=true;
+		} catch (Exception e) {
+			AppLog.logException(e);
 		}
-		return tag;
+		return isImage;
 	}
 
 	/**
 	 * Returns 0 for null or unparsable input.
 	 */
 	public static int parseInt(String value) {
-		int p = 0;
+		int result = 0;
 		try {
-			p = Integer.valueOf(value);
+			result = Integer.valueOf(value);
 		} catch (Exception e) {
 			AppLog.logException(e);
 		}
-		return p;
+		return result;
 	}
 
-	public static int deleteImageByPath(String path, Context paramContext) {
-		ContentResolver localContentResolver = paramContext.getContentResolver();
-		return localContentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
+	public static int deleteImageByPath(String path, Context context) {
+		return context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
 				new String[] { path });
 	}
 
 	public static boolean hasEnoughStorage() {
-		long l = getAvailableStorageKb();
 		// Threshold is 30720 KB, that is 30 MB; the -1 failure value counts as not enough.
-		return l >= 30720L;
+		return getAvailableStorageKb() >= 30720L;
 	}
 
-	public static Bitmap decode(String paramString) {
-		Object localObject2 = null;
-		File localFile = new File(paramString);
+	public static Bitmap decode(String path) {
+		Bitmap bitmap = null;
+		File file = new File(path);
 		try {
-			if (localFile.exists()) {
-				int i = 1;
-				BitmapFactory.Options localOptions = new BitmapFactory.Options();
-				localOptions.inJustDecodeBounds = true;
-				FileInputStream input = new FileInputStream(localFile);
-				BitmapFactory.decodeStream(input, null, localOptions);
+			if (file.exists()) {
+				int sampleSize = 1;
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				FileInputStream input = new FileInputStream(file);
+				BitmapFactory.decodeStream(input, null, options);
 				input.close();
-				int j = localOptions.outWidth;
+				int width = options.outWidth;
 				// Halve the sample size until both sides are below 200 pixels.
-				for (int k = localOptions.outHeight; (j >= 200)
-						|| (k >= 200); k /= 2) {
-					j /= 2;
-					i *= 2;
+				for (int height = options.outHeight; (width >= 200)
+						|| (height >= 200); height /= 2) {
+					width /= 2;
+					sampleSize *= 2;
 				}
-				localOptions = new BitmapFactory.Options();
-				localOptions.inSampleSize = i;
-				localOptions.inJustDecodeBounds = false;
-				localOptions.inDither = false;
-				localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-				input = new FileInputStream(localFile);
-				localObject2 = BitmapFactory.decodeStream(input, null, localOptions);
+				options = new BitmapFactory.Options();
+				options.inSampleSize = sampleSize;
+				options.inJustDecodeBounds = false;
+				options.inDither = false;
+				options.inPreferredConfig = Bitmap.Config.RGB_565;
+				input = new FileInputStream(file);
+				bitmap = BitmapFactory.decodeStream(input, null, options);
 				input.close();
-				int i1 = 1;
+				int orientation = 1;
 				// EXIF orientation is read only on SDK 5 and up; otherwise orientation 1 leaves
 				// the bitmap as decoded.
 				if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 5)
-					i1 = parseInt(ImageScaler.getExifOrientation(paramString));
+					orientation = parseInt(ImageScaler.getExifOrientation(path));
 				// Values follow the EXIF orientation tag; 1 and unknown values leave the bitmap
 				// unchanged.
-				switch (i1) {
+				switch (orientation) {
 					case 2:
-						localObject2 = ImageScaler.flip((Bitmap) localObject2, 1, true);
+						bitmap = ImageScaler.flip(bitmap, 1, true);
 						break;
 					case 3:
-						localObject2 = ImageScaler.rotate((Bitmap) localObject2, 180.0F, true);
+						bitmap = ImageScaler.rotate(bitmap, 180.0F, true);
 						break;
 					case 4:
-						localObject2 = ImageScaler.flip((Bitmap) localObject2, 2, true);
+						bitmap = ImageScaler.flip(bitmap, 2, true);
 						break;
 					case 5:
-						localObject2 = ImageScaler.flip(ImageScaler.rotate((Bitmap) localObject2,
+						bitmap = ImageScaler.flip(ImageScaler.rotate(bitmap,
 								90.0F, true), 1, true);
 						break;
 					case 6:
-						localObject2 = ImageScaler.rotate((Bitmap) localObject2, 90.0F, true);
+						bitmap = ImageScaler.rotate(bitmap, 90.0F, true);
 						break;
 					case 7:
-						localObject2 = ImageScaler.rotate(ImageScaler.flip((Bitmap) localObject2,
+						bitmap = ImageScaler.rotate(ImageScaler.flip(bitmap,
 								1, true), 90.0F, true);
 						break;
 					case 8:
-						localObject2 = ImageScaler.rotate((Bitmap) localObject2, 270.0F, true);
+						bitmap = ImageScaler.rotate(bitmap, 270.0F, true);
 				}
 			} else {
-				Log.e("PreviewBigPic", "path=" + paramString);
-				localObject2 = null;
+				Log.e("PreviewBigPic", "path=" + path);
+				bitmap = null;
 			}
-		} catch (IOException localException1) {
-			Log.e("PreviewBigPic", "path=" + paramString);
-			AppLog.logException(localException1);
-			localObject2 = null;
+		} catch (IOException e) {
+			Log.e("PreviewBigPic", "path=" + path);
+			AppLog.logException(e);
+			bitmap = null;
 		}
-		return (Bitmap) localObject2;
+		return bitmap;
 	}
 
 	public static boolean fileExists(String path)
 	{
-		File file=new File(path);
-		return file.exists();
+		return new File(path).exists();
 	}
 
 	public static boolean isExchangeEnabled() {
