@@ -15,9 +15,8 @@ class NewPlayerHelpTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-        if (event.getAction() == 0) helpActivity.backButton.setBackgroundResource(2130837608);
-        else if (event.getAction() == 1) helpActivity.backButton.setBackgroundResource(2130837606);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) helpActivity.backButton.setBackgroundResource(R.drawable.btn_back_pressed);
+        else if (event.getAction() == MotionEvent.ACTION_UP) helpActivity.backButton.setBackgroundResource(R.drawable.btn_back_normal);
         return false;
     }
 }
