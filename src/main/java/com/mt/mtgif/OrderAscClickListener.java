@@ -20,8 +20,8 @@ class OrderAscClickListener implements View.OnClickListener {
             if (!effectActivity.forward) {
                 effectActivity.forward = true;
                 ActivitySetEffect.exitedByBack = false;
-                effectActivity.playButton.setBackgroundResource(2130837621);
-                effectActivity.applyButton.setBackgroundResource(2131427338);
+                effectActivity.playButton.setBackgroundResource(R.drawable.btn_play_forward);
+                effectActivity.applyButton.setBackgroundResource(R.color.btn_apply_bg);
                 effectActivity.reverseButton.setText("顺序");
                 // The new animation loops, because setOneShot is false. Calling
                 // onWindowFocusChanged(true) restarts it after it is attached to the preview.
@@ -31,8 +31,8 @@ class OrderAscClickListener implements View.OnClickListener {
                 effectActivity.onWindowFocusChanged(true);
                 AppLog.log("TEMP", "_______________Order1");
             }
-            // The toolbar is hidden (8 is GONE) even when the order was already forward.
-            effectActivity.toolbarLayout.setVisibility(8);
+            // The toolbar is hidden even when the order was already forward.
+            effectActivity.toolbarLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -20,8 +20,8 @@ class OrderDescClickListener implements View.OnClickListener {
             if (effectActivity.forward) {
                 effectActivity.forward = false;
                 ActivitySetEffect.exitedByBack = false;
-                effectActivity.playButton.setBackgroundResource(2131427338);
-                effectActivity.applyButton.setBackgroundResource(2130837623);
+                effectActivity.playButton.setBackgroundResource(R.color.btn_apply_bg);
+                effectActivity.applyButton.setBackgroundResource(R.drawable.btn_play_reverse);
                 effectActivity.reverseButton.setText("倒序");
                 // The new animation loops and is restarted through onWindowFocusChanged(true)
                 // after it is attached to the preview.
@@ -31,8 +31,8 @@ class OrderDescClickListener implements View.OnClickListener {
                 effectActivity.onWindowFocusChanged(true);
                 AppLog.log("TEMP", "_______________Order2");
             }
-            // The toolbar is hidden (8 is GONE) even when the order was already reverse.
-            effectActivity.toolbarLayout.setVisibility(8);
+            // The toolbar is hidden even when the order was already reverse.
+            effectActivity.toolbarLayout.setVisibility(View.GONE);
         }
     }
 }
