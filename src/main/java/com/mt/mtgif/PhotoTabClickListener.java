@@ -25,32 +25,32 @@ class PhotoTabClickListener implements View.OnClickListener {
             // while anything else passes -1, meaning no highlight.
             savedSelection = effectActivity.selectedEffect;
             ActivitySetEffect.effectType = 1;
-            effectActivity.styleButton.setBackgroundResource(2130838189);
-            effectActivity.speedButton.setBackgroundResource(2130838190);
-            effectActivity.colorButton.setBackgroundResource(2130838189);
-            effectActivity.layerButton.setBackgroundResource(2130838189);
+            effectActivity.styleButton.setBackgroundResource(R.drawable.effect_tab_normal);
+            effectActivity.speedButton.setBackgroundResource(R.drawable.effect_tab_selected);
+            effectActivity.colorButton.setBackgroundResource(R.drawable.effect_tab_normal);
+            effectActivity.layerButton.setBackgroundResource(R.drawable.effect_tab_normal);
             effectActivity.frameCount = 14;
             // If type 1 is the saved type, loadEffectList restores the list and the table below is
             // skipped.
             if (ActivitySetEffect.savedType != 1) {
                 // The ids are cloned, so later edits to effectIds leave style1Ids unchanged.
-                effectActivity.effectIds = (int[]) effectActivity.style1Ids.clone();
+                effectActivity.effectIds = effectActivity.style1Ids.clone();
                 effectActivity.frameCount = 14;
                 effectActivity.frameNameIds = new int[effectActivity.frameCount];
-                effectActivity.frameNameIds[0] = 2131296316;
-                effectActivity.frameNameIds[1] = 2131296317;
-                effectActivity.frameNameIds[2] = 2131296321;
-                effectActivity.frameNameIds[3] = 2131296322;
-                effectActivity.frameNameIds[4] = 2131296323;
-                effectActivity.frameNameIds[5] = 2131296324;
-                effectActivity.frameNameIds[6] = 2131296325;
-                effectActivity.frameNameIds[7] = 2131296326;
-                effectActivity.frameNameIds[8] = 2131296327;
-                effectActivity.frameNameIds[9] = 2131296328;
-                effectActivity.frameNameIds[10] = 2131296318;
-                effectActivity.frameNameIds[11] = 2131296319;
-                effectActivity.frameNameIds[12] = 2131296320;
-                effectActivity.frameNameIds[13] = 2131296529;
+                effectActivity.frameNameIds[0] = R.string.effect_none;
+                effectActivity.frameNameIds[1] = R.string.effect_photo_1;
+                effectActivity.frameNameIds[2] = R.string.effect_photo_5;
+                effectActivity.frameNameIds[3] = R.string.effect_photo_6;
+                effectActivity.frameNameIds[4] = R.string.effect_photo_7;
+                effectActivity.frameNameIds[5] = R.string.effect_photo_8;
+                effectActivity.frameNameIds[6] = R.string.effect_photo_9;
+                effectActivity.frameNameIds[7] = R.string.effect_photo_10;
+                effectActivity.frameNameIds[8] = R.string.effect_photo_11;
+                effectActivity.frameNameIds[9] = R.string.effect_photo_12;
+                effectActivity.frameNameIds[10] = R.string.effect_photo_2;
+                effectActivity.frameNameIds[11] = R.string.effect_photo_3;
+                effectActivity.frameNameIds[12] = R.string.effect_photo_4;
+                effectActivity.frameNameIds[13] = R.string.effect_photo_13;
                 if (savedSelection == 0) {
                     effectActivity.effectAdapter = new EffectAdapter(effectActivity, effectActivity.effectIds, effectActivity.frameNameIds, 0);
                     effectActivity.effectList.setAdapter(effectActivity.effectAdapter);

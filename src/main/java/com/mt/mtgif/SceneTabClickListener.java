@@ -25,30 +25,30 @@ class SceneTabClickListener implements View.OnClickListener {
             // while anything else passes -1, meaning no highlight.
             savedSelection = effectActivity.selectedEffect;
             ActivitySetEffect.effectType = 3;
-            effectActivity.styleButton.setBackgroundResource(2130838189);
-            effectActivity.speedButton.setBackgroundResource(2130838189);
-            effectActivity.colorButton.setBackgroundResource(2130838189);
-            effectActivity.layerButton.setBackgroundResource(2130838190);
+            effectActivity.styleButton.setBackgroundResource(R.drawable.effect_tab_normal);
+            effectActivity.speedButton.setBackgroundResource(R.drawable.effect_tab_normal);
+            effectActivity.colorButton.setBackgroundResource(R.drawable.effect_tab_normal);
+            effectActivity.layerButton.setBackgroundResource(R.drawable.effect_tab_selected);
             effectActivity.frameCount = 12;
             // If type 3 is the saved type, loadEffectList restores the list and the table below is
             // skipped.
             if (ActivitySetEffect.savedType != 3) {
                 // The ids are cloned, so later edits to effectIds leave style3Ids unchanged.
-                effectActivity.effectIds = (int[]) effectActivity.style3Ids.clone();
+                effectActivity.effectIds = effectActivity.style3Ids.clone();
                 effectActivity.frameCount = 12;
                 effectActivity.frameNameIds = new int[effectActivity.frameCount];
-                effectActivity.frameNameIds[0] = 2131296316;
-                effectActivity.frameNameIds[1] = 2131296329;
-                effectActivity.frameNameIds[2] = 2131296332;
-                effectActivity.frameNameIds[3] = 2131296333;
-                effectActivity.frameNameIds[4] = 2131296334;
-                effectActivity.frameNameIds[5] = 2131296335;
-                effectActivity.frameNameIds[6] = 2131296336;
-                effectActivity.frameNameIds[7] = 2131296337;
-                effectActivity.frameNameIds[8] = 2131296338;
-                effectActivity.frameNameIds[9] = 2131296339;
-                effectActivity.frameNameIds[10] = 2131296330;
-                effectActivity.frameNameIds[11] = 2131296331;
+                effectActivity.frameNameIds[0] = R.string.effect_none;
+                effectActivity.frameNameIds[1] = R.string.effect_scene_1;
+                effectActivity.frameNameIds[2] = R.string.effect_scene_4;
+                effectActivity.frameNameIds[3] = R.string.effect_scene_5;
+                effectActivity.frameNameIds[4] = R.string.effect_scene_6;
+                effectActivity.frameNameIds[5] = R.string.effect_scene_7;
+                effectActivity.frameNameIds[6] = R.string.effect_scene_8;
+                effectActivity.frameNameIds[7] = R.string.effect_scene_9;
+                effectActivity.frameNameIds[8] = R.string.effect_scene_10;
+                effectActivity.frameNameIds[9] = R.string.effect_scene_11;
+                effectActivity.frameNameIds[10] = R.string.effect_scene_2;
+                effectActivity.frameNameIds[11] = R.string.effect_scene_3;
                 if (savedSelection == 0) {
                     effectActivity.effectAdapter = new EffectAdapter(effectActivity, effectActivity.effectIds, effectActivity.frameNameIds, 0);
                     effectActivity.effectList.setAdapter(effectActivity.effectAdapter);
