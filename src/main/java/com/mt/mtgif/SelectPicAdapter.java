@@ -70,8 +70,8 @@ class SelectPicAdapter extends BaseAdapter
 			 pic.viewHolder.selectedMark.setBackgroundResource(R.drawable.bg_gif_chimeramagic_black);
 			 // The thumbnail for each position is read from a file named after that position, e.g.
 			 // position 3 reads magic/3.mtd.
-			 Bitmap bit = BitmapFactory.decodeFile(AppConfig.basePath+"/magic/"+position+".mtd");
-			 pic.viewHolder.image.setImageBitmap(bit);
+			 Bitmap thumbnail = BitmapFactory.decodeFile(AppConfig.basePath+"/magic/"+position+".mtd");
+			 pic.viewHolder.image.setImageBitmap(thumbnail);
 
              // Selected positions hide the dark overlay, and unselected ones show it.
              if (pic.selectedPositions.contains(position)) {

@@ -47,28 +47,27 @@ class SelectPicAdapter2 extends BaseAdapter {
             if (convertView == null) {
                 // Recycled rows keep their holder in the view tag, so lookups by id happen only
                 // when a new row is inflated.
-                view = View.inflate((Context) contextRef.get(), 2130903078, null);
-                pickActivity.mediaListener.thumbnailView = (ImageView) view.findViewById(2131558544);
-                pickActivity.mediaListener.overlayView = (ImageView) view.findViewById(2131558545);
+                view = View.inflate((Context) contextRef.get(), R.layout.select_pic_item, null);
+                pickActivity.mediaListener.thumbnailView = (ImageView) view.findViewById(R.id.select_pic_thumb);
+                pickActivity.mediaListener.overlayView = (ImageView) view.findViewById(R.id.select_pic_check);
                 view.setTag(pickActivity.mediaListener);
             } else {
                 view = convertView;
                 pickActivity.mediaListener = (MediaListener) view.getTag();
             }
-            pickActivity.mediaListener.overlayView.setBackgroundResource(2130838084);
+            pickActivity.mediaListener.overlayView.setBackgroundResource(R.drawable.select_pic_overlay);
             // The file name is the position itself, so index 3 reads "<basePath>/pic/3.mtd". A
             // missing or unreadable file decodes to null and the row shows no thumbnail.
-            Bitmap temp = BitmapFactory.decodeFile(AppConfig.basePath + "/pic/" + position + ".mtd");
-            pickActivity.mediaListener.thumbnailView.setImageBitmap(temp);
-            // Selected positions hide the overlay (4 is INVISIBLE). Unselected rows show it (0 is
-            // VISIBLE).
+            Bitmap thumbnail = BitmapFactory.decodeFile(AppConfig.basePath + "/pic/" + position + ".mtd");
+            pickActivity.mediaListener.thumbnailView.setImageBitmap(thumbnail);
+            // Selected positions hide the overlay. Unselected rows show it.
             if (ActivitySelectPic.selectedIndexes.contains(Integer.valueOf(position))) {
-                pickActivity.mediaListener.overlayView.setVisibility(4);
+                pickActivity.mediaListener.overlayView.setVisibility(View.INVISIBLE);
             } else {
-                pickActivity.mediaListener.overlayView.setVisibility(0);
+                pickActivity.mediaListener.overlayView.setVisibility(View.VISIBLE);
             }
             // Rows are square, 100 dp on each side. At density 1.5 that is 150 by 150 pixels.
-            view.setLayoutParams(new AbsListView.LayoutParams((int) (((float) 100) * AppConfig.density), (int) (((float) 100) * AppConfig.density)));
+            view.setLayoutParams(new AbsListView.LayoutParams((int) (100f * AppConfig.density), (int) (100f * AppConfig.density)));
         } catch (Exception e) {
             e.printStackTrace();
             view = null;
