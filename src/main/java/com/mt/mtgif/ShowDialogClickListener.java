@@ -16,9 +16,9 @@ class ShowDialogClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(showActivity);
-        builder.setTitle(2131296285);
-        builder.setPositiveButton(showActivity.getResources().getString(2131296284), new DialogConfirmListener(this));
-        builder.setNegativeButton(showActivity.getResources().getString(2131296278), new DialogCancelListener(this));
+        builder.setTitle(R.string.save_gif_to_album);
+        builder.setPositiveButton(showActivity.getResources().getString(R.string.save), new DialogConfirmListener(this));
+        builder.setNegativeButton(showActivity.getResources().getString(R.string.cancel), new DialogCancelListener(this));
         builder.create();
         builder.show();
     }

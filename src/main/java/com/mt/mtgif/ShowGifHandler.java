@@ -34,8 +34,8 @@ class ShowGifHandler extends Handler {
                 case 273:
                     // This case assumes alertDialog is not null. If it is null, the catch block
                     // below logs the exception.
-                    showActivity.alertDialog.setTitle(showActivity.getResources().getString(2131296293));
-                    showActivity.alertDialog.setMessage(showActivity.getResources().getString(2131296292));
+                    showActivity.alertDialog.setTitle(showActivity.getResources().getString(R.string.tips));
+                    showActivity.alertDialog.setMessage(showActivity.getResources().getString(R.string.sdcard_unavailable));
                     showActivity.alertDialog.show();
                     break;
                 case 274:
