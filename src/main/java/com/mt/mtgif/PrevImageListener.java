@@ -3,6 +3,7 @@ package com.mt.mtgif;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Steps to the previous image. It is ignored while isProcessing is set.
@@ -29,7 +30,7 @@ class PrevImageListener implements View.OnClickListener {
         Bitmap tempBmp = BitmapFactory.decodeFile(filePath);
         tempBmp = com.mt.image.ImageScaler.scaleBitmap(tempBmp, true);
         if (tempBmp == null || tempBmp.getWidth() == 0) {
-            activity.toastHelper.show("图片格式出错！", 0);
+            activity.toastHelper.show("图片格式出错！", Toast.LENGTH_SHORT);
         } else {
             if (tempBmp != null) {
                 tempBmp.recycle();

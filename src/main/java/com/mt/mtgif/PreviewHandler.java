@@ -2,6 +2,7 @@ package com.mt.mtgif;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.mt.tools.GifShareLauncher;
 import com.mt.tools.GifState;
@@ -23,7 +24,7 @@ class PreviewHandler extends Handler {
         switch (message.what) {
             // message.obj must be non-null here; its text is shown as a toast.
             case -260:
-                activity.toastHelper.show(message.obj.toString(), 0);
+                activity.toastHelper.show(message.obj.toString(), Toast.LENGTH_SHORT);
                 break;
             // 11 ends processing. An arg1 of -1 shows the error string in place of the size, and
             // the prev/next buttons are enabled by where selectedPath sits.
@@ -77,7 +78,7 @@ class PreviewHandler extends Handler {
                 }
             case 272:
 
-                activity.toastHelper.show("图片操作失败，请重新选图", 0);
+                activity.toastHelper.show("图片操作失败，请重新选图", Toast.LENGTH_SHORT);
                 
                 break;
             // 262 marks the GIF saved before launching share, with arg1 passed through.

@@ -3,6 +3,7 @@ package com.mt.mtgif;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.mt.mtgif.setting.SetIDActivity;
 import com.mt.tools.AppLog;
@@ -26,7 +27,7 @@ class QzoneAuthHandler extends Handler {
 					+ this.owner.activity.justLogin);
 			if (!strResult.equals("OK")) {
 				this.owner.dismissProgressDialog();
-				this.owner.activity.loginHelper.showToast("登录失败," + strResult, 1);
+				this.owner.activity.loginHelper.showToast("登录失败," + strResult, Toast.LENGTH_LONG);
 				AppLog.log("Qzone", "登录失败");
 				if (this.owner.activity.justLogin) {
 					Intent intent = new Intent(this.owner.activity, SetIDActivity.class);
@@ -36,7 +37,7 @@ class QzoneAuthHandler extends Handler {
 			} else if (this.owner.activity.justLogin) {
 				this.owner.dismissProgressDialog();
 				AppLog.log("Qzone", "登录成功");
-				this.owner.activity.loginHelper.showToast("登录成功", 0);
+				this.owner.activity.loginHelper.showToast("登录成功", Toast.LENGTH_SHORT);
 
 				if (this.owner.activity.justLogin) {
 					Intent intent = new Intent(this.owner.activity, SetIDActivity.class);
@@ -55,13 +56,13 @@ class QzoneAuthHandler extends Handler {
 			this.owner.dismissProgressDialog();
 			if (strResult2.equals("OK")) {
 
-				this.owner.activity.loginHelper.showToast("授权成功", 0);
+				this.owner.activity.loginHelper.showToast("授权成功", Toast.LENGTH_SHORT);
 				AppLog.log("Qzone", "授权成功");
 				Intent intent = new Intent(this.owner.activity, SharePicToQzoneActivity.class);
 				this.owner.activity.startActivity(intent);
 			} else {
 				AppLog.log("Qzone", "登录失败");
-				this.owner.activity.loginHelper.showToast("登录失败," + strResult2, 1);
+				this.owner.activity.loginHelper.showToast("登录失败," + strResult2, Toast.LENGTH_LONG);
 				AppLog.log("Qzone", "getAlbums failed:result=" + strResult2);
 			}
 			// The activity closes whether album loading succeeded or not.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.mt.share.oauth.TokenParser;
 import com.mt.tools.AppLog;
@@ -88,9 +89,9 @@ class QzoneAuthWebViewClient extends WebViewClient {
 				+ UrlParser.withoutParameters(failingUrl) + " description=" + description);
 		// Error -6 shows a network toast and then the generic failure toast too.
 		if (errorCode == -6) {
-			this.activity.loginHelper.showToast("登录失败,请检测网络", 1);
+			this.activity.loginHelper.showToast("登录失败,请检测网络", Toast.LENGTH_LONG);
 		}
-		this.activity.loginHelper.showToast("登录失败,请重试", 1);
+		this.activity.loginHelper.showToast("登录失败,请重试", Toast.LENGTH_LONG);
 		this.activity.webView.clearView();
 		this.activity.finish();
 	}

@@ -2,6 +2,7 @@ package com.mt.mtgif;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.mt.share.config.RenrenConstants;
 import com.mt.tools.GifState;
@@ -27,10 +28,10 @@ class RenrenLoginHandler extends Handler {
 			RenrenWebViewActivity activity = client.activity;
 			if (!ShareStatus.success.equals(msg.obj)) {
 				new ShareAccountStore(activity).clear(RenrenConstants.PLATFORM);
-				activity.loginHelper.show("登录失败," + msg.obj, 1);
+				activity.loginHelper.show("登录失败," + msg.obj, Toast.LENGTH_LONG);
 				client.end();
 			} else if (activity.justLogin) {
-				activity.loginHelper.show("登录成功", 0);
+				activity.loginHelper.show("登录成功", Toast.LENGTH_SHORT);
 				client.end();
 			} else {
 				new UploadTask(activity, "renren", client.token, null, "", new File(GifState.path),

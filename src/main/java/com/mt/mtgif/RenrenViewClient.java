@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.meitu.mtgif.sns.AccountNameThread;
 import com.mt.share.config.RenrenConstants;
@@ -31,7 +32,7 @@ class RenrenViewClient extends WebViewClient {
 		}
 		token = UrlParser.getAccessToken(url);
 		if (token == null) {
-			activity.loginHelper.show("登录失败," + UrlParser.getParameter(url, "error"), 1);
+			activity.loginHelper.show("登录失败," + UrlParser.getParameter(url, "error"), Toast.LENGTH_LONG);
 			end();
 			return;
 		}

@@ -2,6 +2,7 @@ package com.mt.mtgif;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 class SelectPicHandler extends Handler {
     final ActivitySelectPic activity;
@@ -19,7 +20,7 @@ class SelectPicHandler extends Handler {
                 activity.doneButton.setClickable(true);
                 break;
             case 1:
-                activity.picTool.showToast("SD卡已移除", 1);
+                activity.picTool.showToast("SD卡已移除", Toast.LENGTH_LONG);
                 activity.finish();
                 break;
         }

@@ -2,6 +2,7 @@ package com.mt.mtgif;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.mt.tools.GifShareLauncher;
 import com.mt.tools.GifState;
@@ -22,7 +23,7 @@ class ShareHandler extends Handler {
         try{
             switch (message.what) {
                 case 272:
-                    activity.toastHelper.show("图片操作失败，请重新选图", 0);
+                    activity.toastHelper.show("图片操作失败，请重新选图", Toast.LENGTH_SHORT);
                     break;
                 // 262 marks the GIF saved before launching share, with arg1 passed through.
                 case 262:

@@ -2,6 +2,7 @@ package com.mt.mtgif;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.mt.tools.AppLog;
 import com.mt.tools.GifShareLauncher;
@@ -44,9 +45,8 @@ class ShowGifHandler extends Handler {
                     }
                     break;
                 case -260:
-                    // msg.obj must be set, because toString on null throws. The 0 passed here is
-                    // the short duration.
-                    showActivity.toastHelper.show(msg.obj.toString(), 0);
+                    // msg.obj must be set, because toString on null throws.
+                    showActivity.toastHelper.show(msg.obj.toString(), Toast.LENGTH_SHORT);
                     break;
                 default:
                     break;
