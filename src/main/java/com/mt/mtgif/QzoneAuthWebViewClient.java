@@ -87,8 +87,8 @@ class QzoneAuthWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		AppLog.log("Qzone", "WebView onReceivedError errorCode is " + errorCode + " failingUrl="
 				+ UrlParser.withoutParameters(failingUrl) + " description=" + description);
-		// Error -6 shows a network toast and then the generic failure toast too.
-		if (errorCode == -6) {
+		// A connect error shows a network toast and then the generic failure toast too.
+		if (errorCode == ERROR_CONNECT) {
 			this.activity.loginHelper.showToast("登录失败,请检测网络", Toast.LENGTH_LONG);
 		}
 		this.activity.loginHelper.showToast("登录失败,请重试", Toast.LENGTH_LONG);

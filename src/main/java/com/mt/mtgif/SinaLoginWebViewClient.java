@@ -76,12 +76,12 @@ class SinaLoginWebViewClient extends WebViewClient {
 		AppLog.log("webview", "WebView onReceivedError errorCode is " + errorCode + " failingUrl=" + UrlParser.withoutParameters(failingUrl)
 				+ " description=" + description);
 		this.activity.webView.clearView();
-		// Error -10 returns after clearing the view, with no toast and without closing the
+		// An unsupported scheme returns after clearing the view, with no toast and without closing the
 		// activity.
-		if (errorCode == -10) {
+		if (errorCode == ERROR_UNSUPPORTED_SCHEME) {
 			return;
 		}
-		if (errorCode == -6) {
+		if (errorCode == ERROR_CONNECT) {
 			ToastUtil.show(this.activity.resources.getString(R.string.net_receive_error));
 		} else {
 			ToastUtil.show(this.activity.resources.getString(R.string.net_unknow_error));
