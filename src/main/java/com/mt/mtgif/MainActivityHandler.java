@@ -10,9 +10,9 @@ class MainActivityHandler extends Handler
 {
 	final ActivityMainActivity activity;
 	
-	MainActivityHandler(ActivityMainActivity activitymainactivity)
+	MainActivityHandler(ActivityMainActivity activity)
 	{
-        activity = activitymainactivity;
+        this.activity = activity;
 	}
 
 	public void handleMessage(Message msg)

@@ -10,9 +10,9 @@ class MainFlashClickListener implements View.OnClickListener
 {
     final ActivityMainActivity activity;
     
-    MainFlashClickListener(ActivityMainActivity activitymainactivity)
+    MainFlashClickListener(ActivityMainActivity activity)
     {
-        activity = activitymainactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class MainModeOffClickListener implements View.OnClickListener
 {
     final ActivityMainActivity activity;
     
-    MainModeOffClickListener(ActivityMainActivity activitymainactivity)
+    MainModeOffClickListener(ActivityMainActivity activity)
     {
-        activity = activitymainactivity;
+        this.activity = activity;
     }
 
 	@Override

@@ -10,9 +10,9 @@ class MainModeOnClickListener implements View.OnClickListener
 {
     final ActivityMainActivity activity;
     
-    MainModeOnClickListener(ActivityMainActivity activitymainactivity)
+    MainModeOnClickListener(ActivityMainActivity activity)
     {
-        activity = activitymainactivity;
+        this.activity = activity;
     }
 
 	@Override

@@ -11,8 +11,8 @@ import android.widget.Toast;
 class NextImageListener implements View.OnClickListener {
     final ActivityPreviewGif activity;
 
-    NextImageListener(ActivityPreviewGif ActivityPreviewGif) {
-        this.activity = ActivityPreviewGif;
+    NextImageListener(ActivityPreviewGif activity) {
+        this.activity = activity;
     }
 
     @Override

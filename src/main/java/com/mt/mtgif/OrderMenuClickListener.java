@@ -9,9 +9,9 @@ class OrderMenuClickListener implements View.OnClickListener
 {
 	final ActivityMagicSetEffect effect;
 
-	OrderMenuClickListener(ActivityMagicSetEffect activitymagicseteffect)
+	OrderMenuClickListener(ActivityMagicSetEffect activity)
 	{
-		effect = activitymagicseteffect;
+		effect = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.widget.Toast;
 class PrevImageListener implements View.OnClickListener {
     final ActivityPreviewGif activity;
 
-    PrevImageListener(ActivityPreviewGif ActivityPreviewGif) {
-        this.activity = ActivityPreviewGif;
+    PrevImageListener(ActivityPreviewGif activity) {
+        this.activity = activity;
     }
 
     @Override

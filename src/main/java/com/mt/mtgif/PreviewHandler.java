@@ -14,8 +14,8 @@ import com.mt.tools.GifState;
 class PreviewHandler extends Handler {
     final ActivityPreviewGif activity;
 
-    PreviewHandler(ActivityPreviewGif ActivityPreviewGif) {
-        this.activity = ActivityPreviewGif;
+    PreviewHandler(ActivityPreviewGif activity) {
+        this.activity = activity;
     }
 
     @Override

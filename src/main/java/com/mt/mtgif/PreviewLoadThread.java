@@ -7,9 +7,9 @@ class PreviewLoadThread extends Thread
 {
 	final ActivityMagicPreview preview;
 
-	PreviewLoadThread(ActivityMagicPreview activitymagicpreview)
+	PreviewLoadThread(ActivityMagicPreview activity)
 	{
-		preview = activitymagicpreview;
+		preview = activity;
 	}
 
 	@Override

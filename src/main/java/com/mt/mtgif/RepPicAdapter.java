@@ -23,9 +23,9 @@ public class RepPicAdapter extends BaseAdapter
 	private LayoutInflater inflater;
     final ActivityMagicRepPic pic;
 
-	public RepPicAdapter(ActivityMagicRepPic activitymagicreppic, Context context)
+	public RepPicAdapter(ActivityMagicRepPic activity, Context context)
 	{
-        pic = activitymagicreppic;
+        pic = activity;
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -14,9 +14,9 @@ class RepPicBackClickListener implements View.OnClickListener
 {
     final ActivityMagicRepPic	pic;
     
-    RepPicBackClickListener(ActivityMagicRepPic activitymagicreppic)
+    RepPicBackClickListener(ActivityMagicRepPic activity)
     {
-        pic = activitymagicreppic;
+        pic = activity;
     }
 
     public void onClick(View v)

@@ -15,9 +15,9 @@ class RepPicItemSelectListener implements ItemSelectListener
 {
     final ActivityMagicRepPic	pic;
     
-    RepPicItemSelectListener(ActivityMagicRepPic activitymagicreppic)
+    RepPicItemSelectListener(ActivityMagicRepPic activity)
     {
-        pic = activitymagicreppic;
+        pic = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class RepPicViewHolder
 	ImageView thumbImage;
 	TextView indexText;
 
-	RepPicViewHolder(RepPicAdapter reppicadapter)
+	RepPicViewHolder(RepPicAdapter adapter)
 	{
-		adapter = reppicadapter;
+		this.adapter = adapter;
 	}
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class SelectFirstModeListener implements View.OnClickListener {
     final ActivityMainActivity activity;
 
-    SelectFirstModeListener(ActivityMainActivity ActivityMainActivity) {
-        this.activity = ActivityMainActivity;
+    SelectFirstModeListener(ActivityMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

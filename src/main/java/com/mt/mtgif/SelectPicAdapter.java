@@ -20,9 +20,9 @@ class SelectPicAdapter extends BaseAdapter
 	WeakReference<Context>  	contextRef;
     final ActivityMagicSelectPic pic;
     
-    SelectPicAdapter(ActivityMagicSelectPic activitymagicselectpic, Context context)
+    SelectPicAdapter(ActivityMagicSelectPic activity, Context context)
     {
-        pic = activitymagicselectpic;
+        pic = activity;
         contextRef = new WeakReference<Context>(context);
     }
 

@@ -8,8 +8,8 @@ class SelectPicViewHolder
 	ImageView image;
 	ImageView selectedMark;
 
-	SelectPicViewHolder(ActivityMagicSelectPic activitymagicselectpic)
+	SelectPicViewHolder(ActivityMagicSelectPic activity)
 	{
-		pic = activitymagicselectpic;
+		pic = activity;
 	}
 }

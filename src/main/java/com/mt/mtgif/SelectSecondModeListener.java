@@ -8,8 +8,8 @@ import android.view.View;
 class SelectSecondModeListener implements View.OnClickListener {
     final ActivityMainActivity activity;
 
-    SelectSecondModeListener(ActivityMainActivity ActivityMainActivity) {
-        this.activity = ActivityMainActivity;
+    SelectSecondModeListener(ActivityMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

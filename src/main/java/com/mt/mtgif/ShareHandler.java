@@ -14,8 +14,8 @@ import com.mt.tools.GifState;
 class ShareHandler extends Handler {
     final ActivitySaveAndShare activity;
 
-    ShareHandler(ActivitySaveAndShare ActivitySaveAndShare) {
-        this.activity = ActivitySaveAndShare;
+    ShareHandler(ActivitySaveAndShare activity) {
+        this.activity = activity;
     }
 
     @Override

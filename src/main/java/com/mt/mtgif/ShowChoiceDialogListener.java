@@ -9,8 +9,8 @@ import android.view.View;
 class ShowChoiceDialogListener implements View.OnClickListener {
     final ActivityPreviewGif activity;
 
-    ShowChoiceDialogListener(ActivityPreviewGif ActivityPreviewGif) {
-        this.activity = ActivityPreviewGif;
+    ShowChoiceDialogListener(ActivityPreviewGif activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class WipeConfirmClickListener implements android.view.View.OnClickListener
 {
     final ActivityMagicWipe wipe;
     
-    WipeConfirmClickListener(ActivityMagicWipe activitymagicwipe)
+    WipeConfirmClickListener(ActivityMagicWipe activity)
     {
-        wipe = activitymagicwipe;
+        wipe = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class WipeEraserClickListener implements android.view.View.OnClickListener
 {
     final ActivityMagicWipe wipe;
     
-    WipeEraserClickListener(ActivityMagicWipe activitymagicwipe)
+    WipeEraserClickListener(ActivityMagicWipe activity)
     {
-        wipe = activitymagicwipe;
+        wipe = activity;
     }
 
     @Override

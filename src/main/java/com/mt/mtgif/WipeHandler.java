@@ -14,9 +14,9 @@ class WipeHandler extends Handler
 {
     final ActivityMagicWipe wipe;
     
-    WipeHandler(ActivityMagicWipe activitymagicwipe)
+    WipeHandler(ActivityMagicWipe activity)
     {
-        wipe = activitymagicwipe;
+        wipe = activity;
     }
 
     public void handleMessage(Message msg)

@@ -9,9 +9,9 @@ class WipeHintConfirmListener implements DialogInterface.OnClickListener
 {
 	final WipeConfirmClickListener confirmListener;
 
-	WipeHintConfirmListener(WipeConfirmClickListener wipeconfirmclicklistener)
+	WipeHintConfirmListener(WipeConfirmClickListener listener)
 	{
-		confirmListener = wipeconfirmclicklistener;
+		confirmListener = listener;
 	}
 
 	@Override

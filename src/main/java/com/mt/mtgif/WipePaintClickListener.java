@@ -9,9 +9,9 @@ class WipePaintClickListener implements android.view.View.OnClickListener
 {
     final ActivityMagicWipe wipe;
     
-    WipePaintClickListener(ActivityMagicWipe activitymagicwipe)
+    WipePaintClickListener(ActivityMagicWipe activity)
     {
-        wipe = activitymagicwipe;
+        wipe = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class WipeReplaceClickListener implements View.OnClickListener
 {
 	final ActivityMagicWipe wipe;
 
-	WipeReplaceClickListener(ActivityMagicWipe activitymagicwipe)
+	WipeReplaceClickListener(ActivityMagicWipe activity)
 	{
-		wipe = activitymagicwipe;
+		wipe = activity;
 	}
 
 	@Override
