@@ -24,21 +24,21 @@ class MainAdHandler extends Handler {
 		switch (message.what) {
 		case 2:
 			try {
-				SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("ad",
+				SharedPreferences preferences = this.activity.getSharedPreferences("ad",
 						Context.MODE_PRIVATE);
-				if (localSharedPreferences.contains("imgurl")) {
+				if (preferences.contains("imgurl")) {
 					// The cached image is used only when the preferences hold "imgurl" and the
 					// file decodes; otherwise the current image stays.
-					Bitmap localBitmap = BitmapFactory.decodeFile(AppConfig.appDir + ".ad.png");
-					AppLog.log("ad", "bm=" + localBitmap);
-					if (localBitmap != null) {
-						this.activity.imageView.setImageBitmap(localBitmap);
-						MainActivity.xiuxiuUrl = localSharedPreferences.getString("linkurl",
+					Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.appDir + ".ad.png");
+					AppLog.log("ad", "bm=" + bitmap);
+					if (bitmap != null) {
+						this.activity.imageView.setImageBitmap(bitmap);
+						MainActivity.xiuxiuUrl = preferences.getString("linkurl",
 								"http://gif-home.example/");
 					}
 				}
-			} catch (Exception localException) {
-				AppLog.logException(localException);
+			} catch (Exception e) {
+				AppLog.logException(e);
 			}
 			break;
 		case 1:

@@ -16,7 +16,7 @@ class MainModeOffClickListener implements View.OnClickListener
     }
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		activity.selfieOffButton.setBackgroundResource(R.drawable.selfie_switch2);
 		activity.selfieOnButton.setBackgroundResource(R.drawable.selfie_switch1);

@@ -16,7 +16,7 @@ class MainModeOnClickListener implements View.OnClickListener
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         activity.selfieOnButton.setBackgroundResource(R.drawable.selfie_switch12);
         activity.selfieOffButton.setBackgroundResource(R.drawable.selfie_switch11);
         // The flag is set before it is applied.

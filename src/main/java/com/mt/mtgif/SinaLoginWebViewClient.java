@@ -52,10 +52,10 @@ class SinaLoginWebViewClient extends WebViewClient {
 				if ((this.activity.accessToken == null) || (this.activity.uid == null)) {
 					this.activity.dismissProgressDialog();
 				} else {
-					ShareAccountStore localShareUtil = new ShareAccountStore(this.activity.getApplicationContext());
+					ShareAccountStore accountStore = new ShareAccountStore(this.activity.getApplicationContext());
 					AppLog.log("webview", "onPageStarted: access token and uid received");
-					localShareUtil.saveAccessToken(SinaOAuthConfig.platformKey, this.activity.accessToken);
-					localShareUtil.saveUid(SinaOAuthConfig.platformKey, this.activity.uid);
+					accountStore.saveAccessToken(SinaOAuthConfig.platformKey, this.activity.accessToken);
+					accountStore.saveUid(SinaOAuthConfig.platformKey, this.activity.uid);
 					// Thread.start throws if this runs a second time on the same thread object;
 					// the catch below only logs that.
 					this.activity.screenNameThread.start();
