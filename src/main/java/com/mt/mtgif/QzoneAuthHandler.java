@@ -22,12 +22,12 @@ class QzoneAuthHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			String strResult = msg.obj.toString();
-			AppLog.log("Qzone", "\t getScreenName result= " + strResult + " mJustLogin="
+			String screenNameResult = msg.obj.toString();
+			AppLog.log("Qzone", "\t getScreenName result= " + screenNameResult + " mJustLogin="
 					+ this.owner.activity.justLogin);
-			if (!strResult.equals("OK")) {
+			if (!screenNameResult.equals("OK")) {
 				this.owner.dismissProgressDialog();
-				this.owner.activity.loginHelper.showToast("登录失败," + strResult, Toast.LENGTH_LONG);
+				this.owner.activity.loginHelper.showToast("登录失败," + screenNameResult, Toast.LENGTH_LONG);
 				AppLog.log("Qzone", "登录失败");
 				if (this.owner.activity.justLogin) {
 					Intent intent = new Intent(this.owner.activity, SetIDActivity.class);
@@ -51,10 +51,10 @@ class QzoneAuthHandler extends Handler {
 			}
 			break;
 		case 2:
-			String strResult2 = msg.obj.toString();
-			AppLog.log("Qzone", "\t getAlbums result= " + strResult2);
+			String albumsResult = msg.obj.toString();
+			AppLog.log("Qzone", "\t getAlbums result= " + albumsResult);
 			this.owner.dismissProgressDialog();
-			if (strResult2.equals("OK")) {
+			if (albumsResult.equals("OK")) {
 
 				this.owner.activity.loginHelper.showToast("授权成功", Toast.LENGTH_SHORT);
 				AppLog.log("Qzone", "授权成功");
@@ -62,8 +62,8 @@ class QzoneAuthHandler extends Handler {
 				this.owner.activity.startActivity(intent);
 			} else {
 				AppLog.log("Qzone", "登录失败");
-				this.owner.activity.loginHelper.showToast("登录失败," + strResult2, Toast.LENGTH_LONG);
-				AppLog.log("Qzone", "getAlbums failed:result=" + strResult2);
+				this.owner.activity.loginHelper.showToast("登录失败," + albumsResult, Toast.LENGTH_LONG);
+				AppLog.log("Qzone", "getAlbums failed:result=" + albumsResult);
 			}
 			// The activity closes whether album loading succeeded or not.
 			this.owner.activity.finish();

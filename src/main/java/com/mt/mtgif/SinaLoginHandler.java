@@ -21,11 +21,11 @@ class SinaLoginHandler extends Handler {
 		// Only what 1 is handled; it carries the screen-name result as msg.obj.
 		switch (msg.what) {
 		case 1:
-			String strResult = msg.obj.toString();
-			AppLog.log("webview", "\t getScreenName result= " + strResult + " mJustLogin="
+			String result = msg.obj.toString();
+			AppLog.log("webview", "\t getScreenName result= " + result + " mJustLogin="
 					+ this.activity.justLogin);
-			if (!strResult.equals(ShareStatus.success)) {
-				ToastUtil.showWithDuration(this.activity.resources.getString(R.string.xiuxiu_login_sina_failed) + strResult,
+			if (!result.equals(ShareStatus.success)) {
+				ToastUtil.showWithDuration(this.activity.resources.getString(R.string.xiuxiu_login_sina_failed) + result,
 						ToastUtil.durationLong);
 			} else if (this.activity.justLogin) {
 				ToastUtil.show(this.activity.resources.getString(R.string.xiuxiu_login_sina_suc));
