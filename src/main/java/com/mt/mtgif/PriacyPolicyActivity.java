@@ -28,8 +28,8 @@ public class PriacyPolicyActivity extends MTActivity {
     public static String langChinese = "zh";
     public static String langTraditional = "tw";
 
-    final void downloadFile(String str) {
-        DownloadService.startDownload(getApplicationContext(), str, null, true, false);
+    final void downloadFile(String url) {
+        DownloadService.startDownload(getApplicationContext(), url, null, true, false);
     }
 
     /**
@@ -89,17 +89,17 @@ public class PriacyPolicyActivity extends MTActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean consumed = true;
 
         // Back walks WebView history first; only when there is none does it fall through to the
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();
         } else {
-            b = super.onKeyDown(keyCode, event);
+            consumed = super.onKeyDown(keyCode, event);
         }
 
-        return b;
+        return consumed;
     }
 
     @Override

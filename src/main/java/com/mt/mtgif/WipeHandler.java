@@ -28,19 +28,19 @@ class WipeHandler extends Handler
                     // With the front camera, the width leaves 86 dp of margin and the height is
                     // 4/3 of the width. For example, 720 px width at density 2 gives 548 by 730.
                     int width = (int) (AppConfig.screenWidth - 86f * AppConfig.density);
-                    int heigth = (int) (width * (4f/3f));
+                    int height = (int) (width * (4f/3f));
 
                     wipe.paintView.init(width, (int)(width * (4f/3f)));
                     wipe.paintView.setPaintStroke(wipe.paintStroke);
 
-                    RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(width, heigth);
+                    RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(width, height);
                     wipe.paintLayout.setLayoutParams(para);
                     wipe.paintLayout.setBackgroundResource(R.drawable.bg_mask_editeimg);
 
                     // Width and height are scaled separately here, so the frame is stretched
                     // exactly to the portrait box.
                     float sx = (float)width / (float)wipe.frameBitmap.getWidth();
-                    float sy = (float)heigth / (float)wipe.frameBitmap.getHeight();
+                    float sy = (float)height / (float)wipe.frameBitmap.getHeight();
                     Matrix matrix = new Matrix();
                     matrix.preScale(sx, sy);
                     wipe.frameBitmap = Bitmap.createBitmap(wipe.frameBitmap, 0, 0, wipe.frameBitmap.getWidth(), wipe.frameBitmap.getHeight(), matrix, true);
