@@ -42,9 +42,9 @@ class QzoneAuthWebViewClient extends WebViewClient {
 			AppLog.log("Qzone", "WebView onPageFinished url is " + UrlParser.withoutParameters(url));
 			this.activity.loaded = true;
 			// Any finished page without a parsable token hides the dialog.
-			this.activity.url = TokenParser.parseAccessToken(url);
-			AppLog.log("Qzone", "\t access_token found: " + (this.activity.url != null));
-			if ((this.activity.url == null) || (this.activity.url.equalsIgnoreCase(""))) {
+			this.activity.accessToken = TokenParser.parseAccessToken(url);
+			AppLog.log("Qzone", "\t access_token found: " + (this.activity.accessToken != null));
+			if ((this.activity.accessToken == null) || (this.activity.accessToken.equalsIgnoreCase(""))) {
 				dismissProgressDialog();
 			}
 			super.onPageFinished(view, url);
@@ -60,9 +60,9 @@ class QzoneAuthWebViewClient extends WebViewClient {
 		// The token arrives on this callback URL; once found, the page is hidden and the user-info
 		// fetch begins.
 		if (url.startsWith("http://gif-api.example/1/getIP.php")) {
-			this.activity.url = TokenParser.parseAccessToken(url);
-			AppLog.log("Qzone", "\t access_token found: " + (this.activity.url != null));
-			if ((this.activity.url == null) || (this.activity.url.equalsIgnoreCase(""))) {
+			this.activity.accessToken = TokenParser.parseAccessToken(url);
+			AppLog.log("Qzone", "\t access_token found: " + (this.activity.accessToken != null));
+			if ((this.activity.accessToken == null) || (this.activity.accessToken.equalsIgnoreCase(""))) {
 				dismissProgressDialog();
 			} else {
 				this.activity.webView.setVisibility(View.INVISIBLE);

@@ -11,7 +11,7 @@ class QzoneUserInfoThread extends Thread {
 
   public void run() {
     // Runs off the UI thread and posts the result to the handler as what 1.
-    String result = this.owner.activity.shareHelper.getScreenName(this.owner.activity.url);
+    String result = this.owner.activity.shareHelper.getScreenName(this.owner.activity.accessToken);
     
     Message msg = new Message();
     msg.what = 1;

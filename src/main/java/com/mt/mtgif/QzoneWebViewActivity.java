@@ -23,7 +23,7 @@ public class QzoneWebViewActivity extends Activity {
     boolean justLogin = false;
     boolean paused = false;
     boolean loaded = false;
-    String url = null;
+    String accessToken = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,6 @@ public class QzoneWebViewActivity extends Activity {
         webView.setWebViewClient(this.viewClient);
 
         this.shareHelper = new com.mt.share.qzone.QzoneShareHelper(this);
-        // This local url shadows the field, which stays null.
         String url = this.shareHelper.getAuthUrl();
         Logger.debug("Qzone", "WebViewActivity->url is " + url);
         this.webView.loadUrl(url);
