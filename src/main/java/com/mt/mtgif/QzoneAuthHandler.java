@@ -27,7 +27,7 @@ class QzoneAuthHandler extends Handler {
 					+ this.owner.activity.justLogin);
 			if (!screenNameResult.equals("OK")) {
 				this.owner.dismissProgressDialog();
-				this.owner.activity.loginHelper.showToast("登录失败," + screenNameResult, Toast.LENGTH_LONG);
+				this.owner.activity.toastHelper.showToast("登录失败," + screenNameResult, Toast.LENGTH_LONG);
 				AppLog.log("Qzone", "登录失败");
 				if (this.owner.activity.justLogin) {
 					Intent intent = new Intent(this.owner.activity, SetIDActivity.class);
@@ -37,7 +37,7 @@ class QzoneAuthHandler extends Handler {
 			} else if (this.owner.activity.justLogin) {
 				this.owner.dismissProgressDialog();
 				AppLog.log("Qzone", "登录成功");
-				this.owner.activity.loginHelper.showToast("登录成功", Toast.LENGTH_SHORT);
+				this.owner.activity.toastHelper.showToast("登录成功", Toast.LENGTH_SHORT);
 
 				if (this.owner.activity.justLogin) {
 					Intent intent = new Intent(this.owner.activity, SetIDActivity.class);
@@ -56,13 +56,13 @@ class QzoneAuthHandler extends Handler {
 			this.owner.dismissProgressDialog();
 			if (albumsResult.equals("OK")) {
 
-				this.owner.activity.loginHelper.showToast("授权成功", Toast.LENGTH_SHORT);
+				this.owner.activity.toastHelper.showToast("授权成功", Toast.LENGTH_SHORT);
 				AppLog.log("Qzone", "授权成功");
 				Intent intent = new Intent(this.owner.activity, SharePicToQzoneActivity.class);
 				this.owner.activity.startActivity(intent);
 			} else {
 				AppLog.log("Qzone", "登录失败");
-				this.owner.activity.loginHelper.showToast("登录失败," + albumsResult, Toast.LENGTH_LONG);
+				this.owner.activity.toastHelper.showToast("登录失败," + albumsResult, Toast.LENGTH_LONG);
 				AppLog.log("Qzone", "getAlbums failed:result=" + albumsResult);
 			}
 			// The activity closes whether album loading succeeded or not.

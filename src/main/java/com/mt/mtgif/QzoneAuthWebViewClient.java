@@ -89,9 +89,9 @@ class QzoneAuthWebViewClient extends WebViewClient {
 				+ UrlParser.withoutParameters(failingUrl) + " description=" + description);
 		// A connect error shows a network toast and then the generic failure toast too.
 		if (errorCode == ERROR_CONNECT) {
-			this.activity.loginHelper.showToast("登录失败,请检测网络", Toast.LENGTH_LONG);
+			this.activity.toastHelper.showToast("登录失败,请检测网络", Toast.LENGTH_LONG);
 		}
-		this.activity.loginHelper.showToast("登录失败,请重试", Toast.LENGTH_LONG);
+		this.activity.toastHelper.showToast("登录失败,请重试", Toast.LENGTH_LONG);
 		this.activity.webView.clearView();
 		this.activity.finish();
 	}

@@ -16,7 +16,7 @@ import com.mt.mtgif.setting.SetIDActivity;
 import com.mt.tools.Logger;
 
 public class QzoneWebViewActivity extends Activity {
-    com.mt.tools.CountdownTask loginHelper;
+    com.mt.tools.CountdownTask toastHelper;
     com.mt.share.qzone.QzoneShareHelper shareHelper;
     final Activity self = this;
     public WebView webView;
@@ -34,7 +34,7 @@ public class QzoneWebViewActivity extends Activity {
 
         Intent intent = this.getIntent();
         this.justLogin = intent.getBooleanExtra("justLogin", false);
-        this.loginHelper = new com.mt.tools.CountdownTask(this.self);
+        this.toastHelper = new com.mt.tools.CountdownTask(this.self);
         this.webView = (WebView) this.findViewById(R.id.share_web_view);
 
         WebSettings webSettings = webView.getSettings();

@@ -28,10 +28,10 @@ class RenrenLoginHandler extends Handler {
 			RenrenWebViewActivity activity = client.activity;
 			if (!ShareStatus.success.equals(msg.obj)) {
 				new ShareAccountStore(activity).clear(RenrenConstants.PLATFORM);
-				activity.loginHelper.show("登录失败," + msg.obj, Toast.LENGTH_LONG);
+				activity.toastHelper.show("登录失败," + msg.obj, Toast.LENGTH_LONG);
 				client.end();
 			} else if (activity.justLogin) {
-				activity.loginHelper.show("登录成功", Toast.LENGTH_SHORT);
+				activity.toastHelper.show("登录成功", Toast.LENGTH_SHORT);
 				client.end();
 			} else {
 				new UploadTask(activity, "renren", client.token, null, "", new File(GifState.path),

@@ -32,7 +32,7 @@ class RenrenViewClient extends WebViewClient {
 		}
 		token = UrlParser.getAccessToken(url);
 		if (token == null) {
-			activity.loginHelper.show("登录失败," + UrlParser.getParameter(url, "error"), Toast.LENGTH_LONG);
+			activity.toastHelper.show("登录失败," + UrlParser.getParameter(url, "error"), Toast.LENGTH_LONG);
 			end();
 			return;
 		}

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import com.mt.mtgif.setting.SetIDActivity;
 
 public class RenrenWebViewActivity extends MTActivity {
-    com.mt.tools.CountdownTask loginHelper;
+    com.mt.tools.CountdownTask toastHelper;
     com.mt.share.renren.RenrenShareHelper shareHelper;
     public WebView webView;
     boolean justLogin = false;
@@ -65,7 +65,7 @@ public class RenrenWebViewActivity extends MTActivity {
         webSettings.setJavaScriptEnabled(true);
 
         this.shareHelper = new com.mt.share.renren.RenrenShareHelper(this);
-        this.loginHelper = new com.mt.tools.CountdownTask(this);
+        this.toastHelper = new com.mt.tools.CountdownTask(this);
 
         Intent intent = this.getIntent();
         this.justLogin = intent.getBooleanExtra("justLogin", false);
