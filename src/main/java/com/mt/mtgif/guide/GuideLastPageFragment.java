@@ -57,7 +57,7 @@ public class GuideLastPageFragment extends Fragment {
 		
 		// Stores true each time the view is created, whatever the checkbox state was before.
 		saveShowFlag(true);
-		checkBox = (CheckBox)v.findViewById(2131558568);
+		checkBox = (CheckBox)v.findViewById(R.id.recommend_check);
 		checkBox.setOnCheckedChangeListener(new LastPageCheckedListener(this));
 		return v;
 	}
@@ -74,7 +74,7 @@ public class GuideLastPageFragment extends Fragment {
 		super.onAttach(activity);
 		// Same fixed-id cache lookup as GuidePageFragment; a null result leaves cache null.
 		setCache((BitmapCache)this.getFragmentManager()
-				.findFragmentById(2131558435));
+				.findFragmentById(R.id.guide_fragment));
 	}
 
 	/**

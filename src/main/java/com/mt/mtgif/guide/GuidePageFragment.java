@@ -162,7 +162,7 @@ public class GuidePageFragment extends Fragment {
 		// Looks up the shared bitmap cache by a fixed fragment id; setCache ignores a null result
 		// and keeps any earlier cache.
 		setCache((BitmapCache)this.getFragmentManager()
-				.findFragmentById(2131558435));
+				.findFragmentById(R.id.guide_fragment));
 	}
 
 	/**
