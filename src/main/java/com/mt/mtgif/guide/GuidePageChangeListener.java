@@ -6,11 +6,11 @@ import com.meitu.mtgif.R;
 
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	
-	final GuidePagerFragment host;
+	final GuidePagerFragment pager;
 	private int scrollCount;
 	
-	GuidePageChangeListener(GuidePagerFragment host) {
-		this.host = host;
+	GuidePageChangeListener(GuidePagerFragment pager) {
+		this.pager = pager;
 		scrollCount = 0;
 	}
 	
@@ -25,12 +25,12 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// The selected indicator is set again on every pass; all others are reset to the default.
-		for (int i = 0; i < host.indicators.length; ++i) {
-			host.indicators[position]
+		for (int i = 0; i < pager.indicators.length; ++i) {
+			pager.indicators[position]
 					.setBackgroundResource(R.drawable.page_curr);
 			
 			if (position != i) {
-				host.indicators[i]
+				pager.indicators[i]
 						.setBackgroundResource(R.drawable.page_def);
 			}
 		}
@@ -43,12 +43,12 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Counts settled scroll callbacks at rest on the last page; any movement or other page
 		// resets the count.
-		if (position == host.pageCount - 1) {
+		if (position == pager.pageCount - 1) {
 			if (positionOffset == 0f && positionOffsetPixels == 0) {
 				// The host is told only after more than three such callbacks, and again on each
 				// later one until the count is reset.
-				if ( scrollCount > 3 && host.host != null) {
-					host.host.onLastPageSwiped();
+				if ( scrollCount > 3 && pager.host != null) {
+					pager.host.onLastPageSwiped();
 				}
 				++scrollCount;
 			} else {

@@ -23,7 +23,7 @@ import com.mt.tools.AppLog;
 public class GuidePageFragment extends Fragment {
 	/**
 	 * Non-last pages index this array by page number, so it needs at least pageTotal - 1 entries
-	 * or getPageBackgroundRes throws.
+	 * or getPageImageRes throws.
 	 */
 	public static final int[] pageIconIds = new int[] {R.drawable.guide_pic_1, R.drawable.guide_pic_2};
 	
@@ -55,19 +55,19 @@ public class GuidePageFragment extends Fragment {
 	 * Sets the view background from the cache when it holds resId; otherwise decodes the resource,
 	 * stores it when a cache exists, and sets it anyway.
 	 */
-	public static void loadBackground(BitmapCache cache, View imageView, int resId) 
+	public static void loadBackground(BitmapCache cache, View view, int resId) 
 	{
 		
 		if (cache != null && cache.getBitmap(resId) != null){
 		Log.i("gwtest", resId + " != null");
-			imageView.setBackgroundDrawable(new BitmapDrawable(cache.getBitmap(resId)));
+			view.setBackgroundDrawable(new BitmapDrawable(cache.getBitmap(resId)));
 		}else {
 		Log.i("gwtest", resId + " == null");
 			Bitmap bitmapData = GuidePagerFragment.loadResourceBitmap(resId);
 			if (cache != null) {
 				cache.putBitmap(resId, bitmapData);
 			}
-			imageView.setBackgroundDrawable(new BitmapDrawable(bitmapData));
+			view.setBackgroundDrawable(new BitmapDrawable(bitmapData));
 		}
 	}
 
@@ -94,7 +94,7 @@ public class GuidePageFragment extends Fragment {
 	 * 根据页码，获取页面图片ID
 	 * @return resId
 	 */
-	public int getPageBackgroundRes() {
+	public int getPageImageRes() {
 		AppLog.debug("GuidePageFragment", "mpageNum:" + pageNum + " pageTotal:" + pageTotal);
 		// Pages before the last use pageIconIds[pageNum]; the last page (pageNum == pageTotal - 1)
 		// uses guide_recommend_icon. With pageTotal 3, pages 0 and 1 map to the two icons.
@@ -137,7 +137,7 @@ public class GuidePageFragment extends Fragment {
 		
 		/* image */
 		pageImage = (ImageView)v.findViewById(R.id.guidePageImage);
-		int imageRes = getPageBackgroundRes();
+		int imageRes = getPageImageRes();
 		loadImage(cache, pageImage, imageRes);
 		
 		if (isLastPage) {

@@ -42,9 +42,9 @@ public class GuidePagerFragment extends Fragment implements BitmapCache {
 		return pageCount > 3;
 	}
 	
-	public static int getBitmapSize(Bitmap mBitmap) {
+	public static int getBitmapSize(Bitmap bitmap) {
 		// Bytes held by the bitmap; 0 for null, so a failed decode counts as free.
-		return mBitmap != null ? mBitmap.getRowBytes() * mBitmap.getHeight() : 0;
+		return bitmap != null ? bitmap.getRowBytes() * bitmap.getHeight() : 0;
 	}
 	
 	/** 
