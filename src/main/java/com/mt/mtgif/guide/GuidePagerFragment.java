@@ -178,8 +178,7 @@ public class GuidePagerFragment extends Fragment implements BitmapCache {
 			return;
 		}
 		
-		int[] resIds = GuidePageFragment.pageIconIds;
-		for (int resId : resIds) {
+		for (int resId : GuidePageFragment.pageIconIds) {
 			Bitmap bitmap = GuidePagerFragment.loadResourceBitmap(resId);
 			int size = GuidePagerFragment.getBitmapSize(bitmap) / 1024;
 			Log.i("gwtest", resId + " size:" + size);

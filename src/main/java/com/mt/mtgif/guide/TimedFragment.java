@@ -28,17 +28,13 @@ public class TimedFragment extends Fragment {
 	
 	
 	public static TimedFragment newInstance() {
-		TimedFragment f = new TimedFragment();
-		return f;
+		return new TimedFragment();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v;
-		
-		v = inflater.inflate(R.layout.startup, container, false);
-		return v;
+		return inflater.inflate(R.layout.startup, container, false);
 	}
 
 	@Override
