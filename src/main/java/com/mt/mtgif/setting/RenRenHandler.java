@@ -2,6 +2,7 @@ package com.mt.mtgif.setting;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 /** what 1: the account was logged out. */
 class RenRenHandler extends Handler {
@@ -17,7 +18,7 @@ class RenRenHandler extends Handler {
 		case 1:
 			preference.nameLabel.setText("...");
 			preference.loginButton.setText("登录");
-			preference.loader.show("已注销", 0);
+			preference.loader.show("已注销", Toast.LENGTH_SHORT);
 			break;
 		default:
 			break;

@@ -54,8 +54,7 @@ public class UpdateActivity extends Activity implements UpdateCallback
     {
         int errorCode = GifShareLauncher.getUpdateState(getApplicationContext());
 
-        // 1 表示无错误
-        if (errorCode != 1){
+        if (errorCode != GifShareLauncher.STATE_OK){
             GifShareLauncher.showUpdateError(
                     UpdateActivity.this,
                     errorCode, false);
