@@ -21,7 +21,7 @@ public class AdviseActivity extends Activity{
 	private Button btnBack;
 	EditText contactEdit;
 	EditText contentEdit;
-	CountdownTask loader;
+	CountdownTask toaster;
 	Message message;
 	String contact;
 	String content;
@@ -84,7 +84,7 @@ public class AdviseActivity extends Activity{
 		contentEdit = (EditText)findViewById(R.id.et_submit_content);
 		btnBack.setOnClickListener(new AdviseBackClickListener(this));
 		btnSubmit.setOnClickListener(new AdviseSubmitClickListener(AdviseActivity.this));
-		loader = new CountdownTask(this);
+		toaster = new CountdownTask(this);
 		// The 500-character limit applies only to the contact field; the content field has no
 		// watcher here.
 		contactEdit.addTextChangedListener(new TextLimitWatcher(500, contactEdit, this));

@@ -23,14 +23,14 @@ class AdviseHandler extends Handler {
         switch (msg.what) {
         case 1:
             activity.enableInput();
-            activity.loader.show(activity.getString(R.string.advise_sent), Toast.LENGTH_SHORT);
+            activity.toaster.show(activity.getString(R.string.advise_sent), Toast.LENGTH_SHORT);
             break;
         case 0:
             activity.contactEdit.setEnabled(true);
             activity.contactEdit.setFocusableInTouchMode(true);
             activity.contentEdit.setEnabled(true);
             activity.contentEdit.setFocusableInTouchMode(true);
-            activity.loader.show(activity.getString(R.string.advise_failed), Toast.LENGTH_LONG);
+            activity.toaster.show(activity.getString(R.string.advise_failed), Toast.LENGTH_LONG);
             break;
         default:
             break;

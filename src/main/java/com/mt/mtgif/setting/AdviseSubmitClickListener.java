@@ -20,12 +20,12 @@ class AdviseSubmitClickListener implements View.OnClickListener {
         activity.contact = activity.contactEdit.getText().toString().trim();
         activity.content = activity.contentEdit.getText().toString().trim();
         if (activity.content.length() == 0) {
-            activity.loader.show(activity.getString(R.string.advise_empty), Toast.LENGTH_SHORT);
+            activity.toaster.show(activity.getString(R.string.advise_empty), Toast.LENGTH_SHORT);
             return;
         }
         activity.sending = true;
         activity.disableInput();
-        activity.loader.show(activity.getString(R.string.advise_sending), Toast.LENGTH_SHORT);
+        activity.toaster.show(activity.getString(R.string.advise_sending), Toast.LENGTH_SHORT);
         activity.submitAdvice();
     }
 }

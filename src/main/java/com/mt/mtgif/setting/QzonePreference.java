@@ -30,7 +30,7 @@ public class QzonePreference extends Preference{
 	com.mt.util.share.managers.ShareAccountManager shareManager;
 	TencentSSOListener loginListener;
 	Context context;
-	private CountdownTask loader;
+	private CountdownTask toaster;
 
 	public QzonePreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,7 +45,7 @@ public class QzonePreference extends Preference{
 		if(shareManager == null){
 			shareManager = new com.mt.util.share.managers.ShareAccountManager(context);
 		}
-		loader = new CountdownTask(context);
+		toaster = new CountdownTask(context);
 	}
 	
 	/**

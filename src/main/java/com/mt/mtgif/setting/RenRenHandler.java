@@ -18,7 +18,7 @@ class RenRenHandler extends Handler {
 		case 1:
 			preference.nameLabel.setText("...");
 			preference.loginButton.setText("登录");
-			preference.loader.show("已注销", Toast.LENGTH_SHORT);
+			preference.toaster.show("已注销", Toast.LENGTH_SHORT);
 			break;
 		default:
 			break;

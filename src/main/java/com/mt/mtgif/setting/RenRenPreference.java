@@ -22,7 +22,7 @@ public class RenRenPreference extends Preference{
 	Button loginButton;
 	TextView nameLabel;
 	Handler handler = new RenRenHandler(this);
-	CountdownTask loader;
+	CountdownTask toaster;
 	
 	
 	public RenRenPreference(Context context, AttributeSet attrs) {
@@ -31,7 +31,7 @@ public class RenRenPreference extends Preference{
 		setLayoutResource(R.layout.item_settings_snsaccount);
 		if(shareManager == null)
 			shareManager = new com.mt.util.share.managers.ShareAccountManager(context);
-		loader = new CountdownTask(context);
+		toaster = new CountdownTask(context);
 	}
 
 	/**刷新姓名标签*/
