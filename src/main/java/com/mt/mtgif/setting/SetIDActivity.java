@@ -13,7 +13,7 @@ import com.mt.mtgif.R;
  */
 public class SetIDActivity extends PreferenceActivity implements TencentSSOListener {
 	
-	private Button btnBind;
+	private Button backButton;
 	private TextView titleView;
 	
 	/**
@@ -68,9 +68,9 @@ public class SetIDActivity extends PreferenceActivity implements TencentSSOListe
 		setContentView(R.layout.activity_main_setting);
 		addPreferencesFromResource(R.xml.set_sns_account);
 		
-		btnBind=(Button)findViewById(R.id.btn_backHome);
+		backButton=(Button)findViewById(R.id.btn_backHome);
 		titleView=(TextView)findViewById(R.id.txt_home_title);
 		titleView.setText("分享帐号");
-		btnBind.setOnClickListener(new SetIDBackClickListener(this));
+		backButton.setOnClickListener(new SetIDBackClickListener(this));
 	}
 }

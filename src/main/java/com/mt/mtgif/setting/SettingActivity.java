@@ -86,12 +86,11 @@ public class SettingActivity extends PreferenceActivity{
 		backButton=(Button)findViewById(R.id.btn_backHome);
 		backButton.setOnClickListener(new SettingBackClickListener(this));
 		
-		// Removes the update check row when checking is disabled; the key names do not match the
-		// local variable.
+		// Removes the update check row when checking is disabled.
 		if (!ImageUtil.isCheckUpdateEnabled()){
-			PreferenceGroup paramGp = (PreferenceGroup)findPreference("other_setting");
-			Preference cameraDir = findPreference("checkupdate");
-			paramGp.removePreference(cameraDir);
+			PreferenceGroup otherSettings = (PreferenceGroup)findPreference("other_setting");
+			Preference checkUpdate = findPreference("checkupdate");
+			otherSettings.removePreference(checkUpdate);
 		}
 		
 		Preference correctCamera = findPreference("correctCamera");
