@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.meitu.mtgif.data.UrlCache;
 import com.meitu.util.common.BitmapUtil;
@@ -103,16 +104,16 @@ public class WeixinShare{
                     1 : 0;
 
             if (!wxApi.a(req)) {
-                toaster.show(context.getString(R.string.weixin_share_failed), 0);
+                toaster.show(context.getString(R.string.weixin_share_failed), Toast.LENGTH_SHORT);
             }
         }
         catch (Exception e) {
             e.printStackTrace();
-            toaster.show(context.getString(R.string.weixin_share_failed), 0);
+            toaster.show(context.getString(R.string.weixin_share_failed), Toast.LENGTH_SHORT);
         }
         catch (OutOfMemoryError e) {
             e.printStackTrace();
-            toaster.show(context.getString(R.string.weixin_share_failed), 0);
+            toaster.show(context.getString(R.string.weixin_share_failed), Toast.LENGTH_SHORT);
         }
         finally {
             if (listener != null) {
@@ -163,14 +164,14 @@ public class WeixinShare{
         this.listener = listener;
         
         if (!PackageUtil.isAppInstalled(context, "com.tencent.mm")) {//微信没有安装
-            toaster.show(context.getString(R.string.weixin_share_error), 0);
+            toaster.show(context.getString(R.string.weixin_share_error), Toast.LENGTH_SHORT);
             if (this.listener != null) {
                 this.listener.onComplete();
             }
         } else {
             if (isWebView
                     && wxApi.a() < 553779201) {//微信客户端版本太低
-                toaster.show(context.getString(R.string.weixin_share_error), 0);
+                toaster.show(context.getString(R.string.weixin_share_error), Toast.LENGTH_SHORT);
                 if (this.listener != null) {
                     this.listener.onComplete();
                 }
@@ -193,7 +194,7 @@ public class WeixinShare{
     public boolean isWeixinInstalled(){
         boolean result = false;
         if (!PackageUtil.isAppInstalled(context, "com.tencent.mm")) {//微信没有安装
-            toaster.show(context.getString(R.string.weixin_share_error), 0);
+            toaster.show(context.getString(R.string.weixin_share_error), Toast.LENGTH_SHORT);
         } else {
             result = true;
         }
@@ -207,7 +208,7 @@ public class WeixinShare{
     public boolean isApiSupported(){
         boolean result = false;
         if (wxApi.a() < 553779201) {//微信客户端版本太低
-            toaster.show(context.getString(R.string.weixin_share_error), 0);
+            toaster.show(context.getString(R.string.weixin_share_error), Toast.LENGTH_SHORT);
         } else {
             result = true;
         }
