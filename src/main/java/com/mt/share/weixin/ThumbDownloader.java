@@ -15,7 +15,7 @@ public class ThumbDownloader {
 		this.context = context.getApplicationContext();
 	}
 
-	public void download(File file, ShareCallback callback) {
+	public void upload(File file, ShareCallback callback) {
 		new GifUploadThread(context, file, callback).start();
 	}
 }

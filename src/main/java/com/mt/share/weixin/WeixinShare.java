@@ -123,14 +123,13 @@ public class WeixinShare{
     }
 
     /**
-     * 下载完成后，进行分享.
+     * 上传完成后，进行分享.
      * @param isWebView isWebView
      */
-    private void shareAfterDownload(boolean isWebView){
-        com.mt.share.weixin.ThumbDownloader downloader = new com.mt.share.weixin.ThumbDownloader(context);
-        downloader.download(
+    private void shareAfterUpload(boolean isWebView){
+        new ThumbDownloader(context).upload(
                 getShareFile(),
-                new com.mt.share.weixin.ShareCallback(this, isWebView));
+                new ShareCallback(this, isWebView));
     }
 
     /**
@@ -180,7 +179,7 @@ public class WeixinShare{
                 if (this.listener != null) {
                     this.listener.onStart();      
                 }
-                shareAfterDownload(isWebView);
+                shareAfterUpload(isWebView);
             } else {
                 sendToWeixin(isWebView);
             }
