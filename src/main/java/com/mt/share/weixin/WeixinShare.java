@@ -62,9 +62,9 @@ public class WeixinShare{
 
             WXMediaMessage msg = null;
             if (isWebView) {
-                WXWebpageObject appDataObj = new WXWebpageObject();
-                appDataObj.webpageUrl = UrlCache.getUrl(filePath);
-                msg = new WXMediaMessage(appDataObj);
+                WXWebpageObject webpage = new WXWebpageObject();
+                webpage.webpageUrl = UrlCache.getUrl(filePath);
+                msg = new WXMediaMessage(webpage);
             } else {
                 msg = new WXMediaMessage();
                 WXEmojiObject emoji = new WXEmojiObject();
