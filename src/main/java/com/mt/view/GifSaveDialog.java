@@ -46,7 +46,7 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 	private TextView titleView;
 	private float density;
 	private DisplayMetrics displayMetrics;
-    private boolean reverseOrder;
+    private boolean forward;
 	volatile boolean cancelled = false;
 	/**
 	 * Static, so the value is shared across all instances. It is set when the dialog is laid out
@@ -57,11 +57,11 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 	WeakReference contextRef;
 	int progress;
 
-	public GifSaveDialog(Context context, int theme, boolean _reverseOrder)
+	public GifSaveDialog(Context context, int theme, boolean forward)
 	{
 		super(context, theme);
 		contextRef = new WeakReference(context);
-                reverseOrder = _reverseOrder;
+                this.forward = forward;
 	}
 
 	private void bindViews()
@@ -111,27 +111,27 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 	public boolean saveBitmapsToGif(String pathSave, List bmps, int gifWidth, int gifHeight, int delay)
 	{
 		AppLog.log("TEMP", "_________________SaveBmp2Gif pathSave=" + pathSave);
-		JNI j = new JNI();
-		int pw, ph;
+		JNI writer = new JNI();
+		int frameWidth, frameHeight;
 		// Output frames are square, 160 px by default, or 220 px when gifSizeMode is non-zero;
 		// gifWidth and gifHeight are not used.
-		pw = ph = 160;
+		frameWidth = frameHeight = 160;
 		if (AppConfig.gifSizeMode != 0)
 		{
-			pw = ph = 220;
+			frameWidth = frameHeight = 220;
 		}
-		j.SaveGifInit(pathSave, bmps.size(), pw, ph, delay);
+		writer.SaveGifInit(pathSave, bmps.size(), frameWidth, frameHeight, delay);
 
 		AppLog.log("TEMP", "_________________");
 		
 		// Steps come from AppConfig.frames, not bmps, so the progress total only reaches about
 		// 1000 when both lists have the same length. An empty frames list throws
 		// ArithmeticException.
-		int np = totalSteps / AppConfig.frames.size();
+		int step = totalSteps / AppConfig.frames.size();
 
-               // reverseOrder true writes frames first to last; false writes them last to first,
+               // forward true writes frames first to last; false writes them last to first,
                // and each frame keeps its list index either way.
-               if(reverseOrder){
+               if(forward){
 			for (int i = 0; i < bmps.size(); i++)
 			{
 				AppLog.log("TEMP", "_________________SaveBmp2Gif i=" + i);
@@ -141,14 +141,14 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 				{
 					break;
 				}
-				AppLog.log("TEMP", "_______________pw=" + pw);
-				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), pw, ph, false);
+				AppLog.log("TEMP", "_______________pw=" + frameWidth);
+				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
 				int[] pixels = ImageScaler.getPixels(b);
 				// The scaled copy is recycled once its pixels are copied out; the source bitmaps
 				// in bmps are left as they are.
 				b.recycle();
-				j.SaveGifAddFrame(pixels, i);
-				progress += np;
+				writer.SaveGifAddFrame(pixels, i);
+				progress += step;
 				if (cancelled)
 				{
 					break;
@@ -159,7 +159,7 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 			}
                 }
 
-               if(!reverseOrder){
+               if(!forward){
 			for (int i = bmps.size() - 1; i >= 0; i--)
 			{
 				AppLog.log("TEMP", "_________________SaveBmp2Gif i=" + i);
@@ -168,11 +168,11 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 					break;
 				}
 
-				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), pw, ph, false);
+				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
 				int[] pixels = ImageScaler.getPixels(b);
 				b.recycle();
-				j.SaveGifAddFrame(pixels, i);
-				progress += np;
+				writer.SaveGifAddFrame(pixels, i);
+				progress += step;
 				if (cancelled)
 				{
 					break;
@@ -184,7 +184,7 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 			
 		}
 		AppLog.log("TEMP", "_________________SaveBmp2Gif3");
-		j.SaveGifFinish();
+		writer.SaveGifFinish();
 		AppLog.log("TEMP", "_________________SaveBmp2Gif4");
 		// A cancelled save removes the partial file; a finished one is handed to the media
 		// scanner.

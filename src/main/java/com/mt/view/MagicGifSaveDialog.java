@@ -48,7 +48,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 	private float density;
 	private DisplayMetrics displayMetrics;
 
-	private boolean reverseOrder;
+	private boolean forward;
 	volatile boolean cancelled = false;
 	public boolean saveToShare = false;
 	private int maxProgress = totalSteps;
@@ -56,11 +56,11 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 	WeakReference contextRef;
 	int progress;
 
-	public MagicGifSaveDialog(Context context, int theme, boolean _reverseOrder)
+	public MagicGifSaveDialog(Context context, int theme, boolean forward)
 	{
 		super(context, theme);
 		contextRef = new WeakReference(context);
-		reverseOrder = _reverseOrder;
+		this.forward = forward;
 	}
 
 	private void bindViews()
@@ -113,44 +113,44 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 	public boolean saveBitmapsToGif(String pathSave, List bmps, int gifWidth, int gifHeight, int delay)
 	{
 		AppLog.log("TEMP", "_________________SaveBmp2Gif pathSave=" + pathSave);
-		JNI j = new JNI();
-		int pw, ph;
+		JNI writer = new JNI();
+		int frameWidth, frameHeight;
 		// Front-camera frames are portrait, 150x200 or 180x240; back-camera frames are landscape,
 		// 200x150 or 240x180. magicSizeMode picks the larger size when it is non-zero.
 		if(ActivityMagicMain.frontCamera){
 			if (AppConfig.magicSizeMode == 0)
 			{
-				pw = 150;
-				ph = 200;
+				frameWidth = 150;
+				frameHeight = 200;
 			} else
 			{
-				pw = 180;
-				ph = 240;
+				frameWidth = 180;
+				frameHeight = 240;
 			}
 		}else{
 			if (AppConfig.magicSizeMode == 0)
 			{
-				pw = 200;
-				ph = 150;
+				frameWidth = 200;
+				frameHeight = 150;
 			} else
 			{
-				pw = 240;
-				ph = 180;
+				frameWidth = 240;
+				frameHeight = 180;
 			}
 		}
 		
 		
-		j.SaveGifInit(pathSave, bmps.size(), pw, ph, delay);
+		writer.SaveGifInit(pathSave, bmps.size(), frameWidth, frameHeight, delay);
 
 		AppLog.log("TEMP", "_________________");
 
 		// Steps come from AppConfig.frameBitmaps, not bmps. With 6 frames each step adds 166,
 		// giving 996 in total. An empty list throws ArithmeticException.
-		int np = maxProgress / AppConfig.frameBitmaps.size();
+		int step = maxProgress / AppConfig.frameBitmaps.size();
 
 		// true writes frames first to last, false last to first; the index passed to
 		// SaveGifAddFrame is the list index in both directions.
-		if (reverseOrder)
+		if (forward)
 		{
 			for (int i = 0; i < bmps.size(); i++)
 			{
@@ -161,13 +161,13 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 				{
 					break;
 				}
-				AppLog.log("TEMP", "_______________pw=" + pw);
-				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), pw, ph, false);
+				AppLog.log("TEMP", "_______________pw=" + frameWidth);
+				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
 				int[] pixels = ImageScaler.getPixels(b);
 				// Only the scaled copy is recycled; the bitmaps in bmps remain usable.
 				b.recycle();
-				j.SaveGifAddFrame(pixels, i);
-				progress += np;
+				writer.SaveGifAddFrame(pixels, i);
+				progress += step;
 				if (cancelled)
 				{
 					break;
@@ -178,7 +178,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 			}
 		}
 
-		if (!reverseOrder)
+		if (!forward)
 		{
 			for (int i = bmps.size() - 1; i >= 0; i--)
 			{
@@ -188,11 +188,11 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 					break;
 				}
 
-				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), pw, ph, false);
+				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
 				int[] pixels = ImageScaler.getPixels(b);
 				b.recycle();
-				j.SaveGifAddFrame(pixels, i);
-				progress += np;
+				writer.SaveGifAddFrame(pixels, i);
+				progress += step;
 				if (cancelled)
 				{
 					break;
@@ -204,7 +204,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 
 		}
 		AppLog.log("TEMP", "_________________MagicSaveBmp2Gif3");
-		j.SaveGifFinish();
+		writer.SaveGifFinish();
 		AppLog.log("TEMP", "_________________MagicSaveBmp2Gif4");
 		// A cancelled save deletes the partial GIF; otherwise the file is passed to the media
 		// scanner using the context, which may have been collected.
