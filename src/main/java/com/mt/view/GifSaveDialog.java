@@ -142,11 +142,11 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 					break;
 				}
 				AppLog.log("TEMP", "_______________pw=" + frameWidth);
-				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
-				int[] pixels = ImageScaler.getPixels(b);
+				Bitmap scaled = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
+				int[] pixels = ImageScaler.getPixels(scaled);
 				// The scaled copy is recycled once its pixels are copied out; the source bitmaps
 				// in bmps are left as they are.
-				b.recycle();
+				scaled.recycle();
 				writer.SaveGifAddFrame(pixels, i);
 				progress += step;
 				if (cancelled)
@@ -168,9 +168,9 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 					break;
 				}
 
-				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
-				int[] pixels = ImageScaler.getPixels(b);
-				b.recycle();
+				Bitmap scaled = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
+				int[] pixels = ImageScaler.getPixels(scaled);
+				scaled.recycle();
 				writer.SaveGifAddFrame(pixels, i);
 				progress += step;
 				if (cancelled)
@@ -190,8 +190,7 @@ public class GifSaveDialog extends Dialog implements View.OnClickListener, View.
 		// scanner.
 		if (cancelled)
 		{
-			File f = new File(pathSave);
-			f.delete();
+			new File(pathSave).delete();
 		} else
 		{
 			SdCardUtil.scanFile(pathSave, (Context) contextRef.get());

@@ -162,10 +162,10 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 					break;
 				}
 				AppLog.log("TEMP", "_______________pw=" + frameWidth);
-				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
-				int[] pixels = ImageScaler.getPixels(b);
+				Bitmap scaled = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
+				int[] pixels = ImageScaler.getPixels(scaled);
 				// Only the scaled copy is recycled; the bitmaps in bmps remain usable.
-				b.recycle();
+				scaled.recycle();
 				writer.SaveGifAddFrame(pixels, i);
 				progress += step;
 				if (cancelled)
@@ -188,9 +188,9 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 					break;
 				}
 
-				Bitmap b = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
-				int[] pixels = ImageScaler.getPixels(b);
-				b.recycle();
+				Bitmap scaled = ImageScaler.scale((Bitmap) bmps.get(i), frameWidth, frameHeight, false);
+				int[] pixels = ImageScaler.getPixels(scaled);
+				scaled.recycle();
 				writer.SaveGifAddFrame(pixels, i);
 				progress += step;
 				if (cancelled)
@@ -210,8 +210,7 @@ public class MagicGifSaveDialog extends Dialog implements View.OnClickListener, 
 		// scanner using the context, which may have been collected.
 		if (cancelled)
 		{
-			File f = new File(pathSave);
-			f.delete();
+			new File(pathSave).delete();
 		} else
 		{
 			SdCardUtil.scanFile(pathSave, (Context) contextRef.get());
