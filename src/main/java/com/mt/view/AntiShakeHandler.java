@@ -12,9 +12,9 @@ public class AntiShakeHandler extends Handler
 {
 	final AntiShakeDialog dialog;
 
-	AntiShakeHandler(AntiShakeDialog antishakedialog)
+	AntiShakeHandler(AntiShakeDialog dialog)
 	{
-		dialog = antishakedialog;
+		this.dialog = dialog;
 	}
 
 	@Override

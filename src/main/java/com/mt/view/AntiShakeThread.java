@@ -5,9 +5,9 @@ public class AntiShakeThread extends Thread
 	static final int MSG_FINISH = 0x1003;
 	final AntiShakeDialog dialog;
 
-	AntiShakeThread(AntiShakeDialog antishakedialog)
+	AntiShakeThread(AntiShakeDialog dialog)
 	{
-		dialog = antishakedialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ public class MagicGifSaveHandler extends Handler
 	static final int MSG_DONE = 1001;
 	final MagicGifSaveDialog dialog;
 
-	MagicGifSaveHandler(MagicGifSaveDialog magicgifsavedialog)
+	MagicGifSaveHandler(MagicGifSaveDialog dialog)
 	{
-		dialog = magicgifsavedialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ public class MagicGifSaveTask implements Runnable
 {
 	final MagicGifSaveDialog dialog;
 
-	MagicGifSaveTask(MagicGifSaveDialog magicgifsavedialog)
+	MagicGifSaveTask(MagicGifSaveDialog dialog)
 	{
-		dialog = magicgifsavedialog;
+		this.dialog = dialog;
 	}
 
 	@Override

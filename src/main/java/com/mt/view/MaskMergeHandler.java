@@ -11,9 +11,9 @@ public class MaskMergeHandler extends Handler
 {
 	final MaskMergeDialog dialog;
 
-	MaskMergeHandler(MaskMergeDialog maskmergedialog)
+	MaskMergeHandler(MaskMergeDialog dialog)
 	{
-		dialog = maskmergedialog;
+		this.dialog = dialog;
 	}
 
 	@Override

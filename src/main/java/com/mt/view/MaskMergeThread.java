@@ -5,9 +5,9 @@ public class MaskMergeThread extends Thread
 	static final int MSG_FINISH = 0x1003;
 	final MaskMergeDialog dialog;
 
-	MaskMergeThread(MaskMergeDialog maskmergedialog)
+	MaskMergeThread(MaskMergeDialog dialog)
 	{
-		dialog = maskmergedialog;
+		this.dialog = dialog;
 	}
 
 	@Override
