@@ -101,7 +101,7 @@ public class AntiShakeDialog extends Dialog
 	{
 		// Integer division: with 7 frames each step adds 142, so progress ends at 994, not 1000.
 		// An empty frame list throws ArithmeticException.
-		int np = 1000 / AppConfig.frameBitmaps.size();
+		int step = 1000 / AppConfig.frameBitmaps.size();
 
 		String pathOffset = AppConfig.basePath + "/magic/" + AppConfig.magicFrameNames[magicIndex] + "sm.mtd";
 
@@ -150,7 +150,7 @@ public class AntiShakeDialog extends Dialog
 			// advances.
 			Message msg = new Message();
 			msg.what = msgFrameDone;
-			progress += np;
+			progress += step;
 			handler.sendMessage(msg);
 		}
 	}

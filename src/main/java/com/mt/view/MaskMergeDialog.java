@@ -102,33 +102,33 @@ public class MaskMergeDialog extends Dialog
 		AppLog.log("handler", "doMaskMerge finish()-----------");
 		// Mask building adds 100 and each frame adds its share of 900. With 7 frames each share is
 		// 128, giving 100 + 896 = 996.
-		int np = 900 / AppConfig.magicFrameNames.length;
+		int step = 900 / AppConfig.magicFrameNames.length;
 		String srcPath = AppConfig.basePath;
-		String fs = srcPath + "/magic/" + "cv" + AppConfig.magicFrameNames[index] + ".jpg";
-		File f = new File(fs);
-		// Nothing runs unless the cv JPEG for index exists. f is never null, so only exists()
+		String baseFramePath = srcPath + "/magic/" + "cv" + AppConfig.magicFrameNames[index] + ".jpg";
+		File baseFrameFile = new File(baseFramePath);
+		// Nothing runs unless the cv JPEG for index exists. baseFrameFile is never null, so only exists()
 		// matters.
-		if (null != f && f.exists())
+		if (null != baseFrameFile && baseFrameFile.exists())
 		{
-			Bitmap base = BitmapFactory.decodeFile(fs);
+			Bitmap base = BitmapFactory.decodeFile(baseFramePath);
 			for (int i = 0; i < AppConfig.magicFrameNames.length; i++)
 			{
-				String fs1 = srcPath + "/magic/" + "cv" + AppConfig.magicFrameNames[i] + ".jpg";
-				File f1 = new File(fs1);
-				Bitmap bmpt = null;
-				if (null != f1 && f1.exists())
+				String framePath = srcPath + "/magic/" + "cv" + AppConfig.magicFrameNames[i] + ".jpg";
+				File frameFile = new File(framePath);
+				Bitmap merged = null;
+				if (null != frameFile && frameFile.exists())
 				{
 					// The painted area comes from this frame and the rest from the base frame, so
 					// only the painted area moves.
-					bmpt = applyMask(BitmapFactory.decodeFile(fs1), base);
-					String fs1t = srcPath + "/magic/" + "cvmask" + AppConfig.magicFrameNames[i] + ".jpg";
-					File f1t = new File(fs1t);
+					merged = applyMask(BitmapFactory.decodeFile(framePath), base);
+					String maskedPath = srcPath + "/magic/" + "cvmask" + AppConfig.magicFrameNames[i] + ".jpg";
+					File maskedFile = new File(maskedPath);
 					try
 					{
-						FileOutputStream out = new FileOutputStream(f1t);
+						FileOutputStream out = new FileOutputStream(maskedFile);
 						try
 						{
-							bmpt.compress(Bitmap.CompressFormat.JPEG, 90, out);
+							merged.compress(Bitmap.CompressFormat.JPEG, 90, out);
 							out.flush();
 						} finally
 						{
@@ -140,20 +140,20 @@ public class MaskMergeDialog extends Dialog
 					}
 				} else
 				{
-					AppLog.log("mark", "error!" + f1.exists() + "otherFile" + f1);
+					AppLog.log("mark", "error!" + frameFile.exists() + "otherFile" + frameFile);
 				}
 				// Progress is reported for every frame, including those whose source JPEG is
 				// missing.
 				Message msg = new Message();
 				msg.what = msgDone;
-				progress += np;
+				progress += step;
 				handler.sendMessage(msg);
 			}
 			// Drops the mask array once all frames are written.
 			mask = null;
 		} else
 		{
-			AppLog.log("mark", "error!" + f.exists() + "baseImageFile" + f);
+			AppLog.log("mark", "error!" + baseFrameFile.exists() + "baseImageFile" + baseFrameFile);
 		}
 	}
 
@@ -161,13 +161,13 @@ public class MaskMergeDialog extends Dialog
 	{
 		// Scales the bitmap to 320 px wide, or 240 px for the front camera, keeping its aspect
 		// ratio; a bitmap 0 px wide gives an infinite scale.
-		float sc = 320.F / bitmap.getWidth();
+		float scale = 320.F / bitmap.getWidth();
 		if (ActivityMagicMain.frontCamera)
 		{
-			sc = 240.F / bitmap.getWidth();
+			scale = 240.F / bitmap.getWidth();
 		}
 		Matrix matrix = new Matrix();
-		matrix.preScale(sc, sc);
+		matrix.preScale(scale, scale);
 		// The constructor's bitmap is replaced by this scaled copy; the original is neither
 		// recycled nor referenced any more.
 		bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
@@ -178,10 +178,10 @@ public class MaskMergeDialog extends Dialog
 		{
 			for (int j = 0; j < bitmap.getWidth(); j++)
 			{
-				int d = bitmap.getPixel(j, i);
+				int pixel = bitmap.getPixel(j, i);
 				// Any non-zero ARGB value counts, so only fully zero pixels (transparent black)
 				// stay false.
-				if (d != 0)
+				if (pixel != 0)
 				{
 					mask[bitmap.getWidth() * i + j] = true;
 				}
