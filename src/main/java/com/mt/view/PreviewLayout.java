@@ -36,33 +36,29 @@ public class PreviewLayout extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		final String data = "l:" + l + "t:" + t + "r:" + r + "b" + b;
-
 		final int w = this.getWidth();
 		final int h = this.getHeight();
 
-		final int sw;
-		final int sh;
+		final int childWidth;
+		final int childHeight;
 
 		// With the default ratio and a 480 px tall layout, the child is 640 px wide and centred
 		// horizontally. A ratio below 1.0 gives the child zero size.
 		if (this.aspectRatio >= 1.0) {
-			sh = h;
-			sw = (int) (h * this.aspectRatio + 0.5);
+			childHeight = h;
+			childWidth = (int) (h * this.aspectRatio + 0.5);
 		} else {
-			sw = 0;
-			sh = 0;
+			childWidth = 0;
+			childHeight = 0;
 		}
 
-		final int left = (w - sw) / 2;
-		final int top = (h - sh) / 2;
-		this.previewSurface.measure(MeasureSpec.makeMeasureSpec(sw, MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(sh, MeasureSpec.EXACTLY));
+		final int left = (w - childWidth) / 2;
+		final int top = (h - childHeight) / 2;
+		this.previewSurface.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY));
 
 		// Child edges are relative to this view. If the child is wider than the layout, left is
 		// negative and the child overhangs both sides.
 		this.previewSurface.layout(left, top, w - left, h - top);
-
-		final int ww = (int) (w / this.aspectRatio + 0.5);
 	}
 }
