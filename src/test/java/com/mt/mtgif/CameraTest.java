@@ -61,8 +61,7 @@ public class CameraTest {
     }
 
     private static Intent started(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next;
+        return shadowOf(a).getNextStartedActivity();
     }
 
     private static void settle(long ms) throws InterruptedException {
@@ -138,7 +137,7 @@ public class CameraTest {
 
     @Test
     public void captureStopsAtTheCountAndGoesToSelection() {
-        app().getSharedPreferences("editType", 0).edit().putInt("photoNum", 2).commit();
+        app().getSharedPreferences("editType", Context.MODE_PRIVATE).edit().putInt("photoNum", 2).commit();
         ActivityMainActivity a = Robolectric.buildActivity(ActivityMainActivity.class).setup().get();
         tap(a, "classic_capture");
         for (int i = 0; i < 3; i++) {
@@ -161,7 +160,7 @@ public class CameraTest {
 
     @Test
     public void selectionLeavesFramesOutAndGoesToEffects() throws Exception {
-        app().getSharedPreferences("editType", 0).edit().putInt("photoNum", 3).commit();
+        app().getSharedPreferences("editType", Context.MODE_PRIVATE).edit().putInt("photoNum", 3).commit();
         ActivityMainActivity cam = Robolectric.buildActivity(ActivityMainActivity.class).setup().get();
         tap(cam, "classic_capture");
         for (int i = 0; i < 3; i++) {
