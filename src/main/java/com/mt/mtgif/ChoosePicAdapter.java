@@ -21,17 +21,17 @@ import java.lang.ref.WeakReference;
 public class ChoosePicAdapter extends BaseAdapter
 {
 	private WeakReference<Context>  	contextRef;
-    final ActivityChoosePic activity;
+    final ActivityChoosePic pic;
     
     public ChoosePicAdapter(ActivityChoosePic activity, Context context)
     {
-        this.activity = activity;
+        pic = activity;
         contextRef = new WeakReference<Context>(context);
     }
 
 	public int getCount()
 	{
-		return activity.pictures.length;
+		return pic.pictures.length;
 	}
 
 	public Object getItem(int position)
@@ -52,60 +52,60 @@ public class ChoosePicAdapter extends BaseAdapter
              // A reused view is reset to its placeholder state first, so an old picture never
              // shows while this one loads.
              if (convertView != null) {
-                 activity.viewHolder = (ChoosePicHolder) convertView.getTag();
-                 if (null != activity.viewHolder.image) {
-                     activity.viewHolder.image.setVisibility(View.GONE);
+                 pic.viewHolder = (ChoosePicHolder) convertView.getTag();
+                 if (null != pic.viewHolder.image) {
+                     pic.viewHolder.image.setVisibility(View.GONE);
                  }
-                 activity.viewHolder.selectMark.setBackgroundResource(R.drawable.select_notice);
-                 activity.viewHolder.selectMark.setVisibility(View.VISIBLE);
+                 pic.viewHolder.selectMark.setBackgroundResource(R.drawable.select_notice);
+                 pic.viewHolder.selectMark.setVisibility(View.VISIBLE);
              } else  {
-                 activity.viewHolder = new ChoosePicHolder(activity);
+                 pic.viewHolder = new ChoosePicHolder(pic);
                  view = View.inflate(contextRef.get(), R.layout.caricture_choosepic_item,null);
-                 activity.viewHolder.image = (ImageView) view.findViewById(R.id.img);
-                 activity.viewHolder.selectMark = (ImageView) view.findViewById(R.id.img_select);
-                 activity.viewHolder.numberText = (TextView) view.findViewById(R.id.text_number);
-                 view.setTag(activity.viewHolder);
+                 pic.viewHolder.image = (ImageView) view.findViewById(R.id.img);
+                 pic.viewHolder.selectMark = (ImageView) view.findViewById(R.id.img_select);
+                 pic.viewHolder.numberText = (TextView) view.findViewById(R.id.text_number);
+                 view.setTag(pic.viewHolder);
              }
 
 			 // Only a non-null small-picture path is decoded.
-			 if (activity.folderData.mSealFolderPic.get(activity.folderIndex).mSmallPic[position] != null)
+			 if (pic.folderData.mSealFolderPic.get(pic.folderIndex).mSmallPic[position] != null)
 			 {
-				 Bitmap bitmap = BitmapFactory.decodeFile(activity.folderData.mSealFolderPic.get(activity.folderIndex).mSmallPic[position]);
+				 Bitmap bitmap = BitmapFactory.decodeFile(pic.folderData.mSealFolderPic.get(pic.folderIndex).mSmallPic[position]);
 				 if (bitmap != null)
 				 {
-					 if (null != activity.viewHolder.image) {
-						 activity.viewHolder.image.setImageBitmap(bitmap);
-                         activity.viewHolder.image.setVisibility(View.VISIBLE);
+					 if (null != pic.viewHolder.image) {
+						 pic.viewHolder.image.setImageBitmap(bitmap);
+                         pic.viewHolder.image.setVisibility(View.VISIBLE);
 					 }
-					 activity.viewHolder.selectMark.setVisibility(View.GONE);
+					 pic.viewHolder.selectMark.setVisibility(View.GONE);
 				 }
 				 else
 				 {
 					// If decoding gives nothing, the picture is loaded by the task and the
 					// placeholder stays visible.
-					new LoadPicTask(activity, position).execute(new Integer[0]);
+					new LoadPicTask(pic, position).execute(new Integer[0]);
 				 }
 			 }
 			 else
 			 {
 				 AppLog.debug("test", "get View  == null position = " + position);
 				 // With no path, the load state for this position is set to 0.
-				 activity.loadStates[position] = 0;
+				 pic.loadStates[position] = 0;
 			 }
 
              // A value of -1 means not selected; otherwise the number shows the selection order.
-             if (activity.selectOrder[position] != -1) {
-                 activity.viewHolder.numberText.setVisibility(View.VISIBLE);
-                 activity.viewHolder.numberText.setText("" + activity.selectOrder[position]);
+             if (pic.selectOrder[position] != -1) {
+                 pic.viewHolder.numberText.setVisibility(View.VISIBLE);
+                 pic.viewHolder.numberText.setText("" + pic.selectOrder[position]);
              }else {
-                 activity.viewHolder.numberText.setVisibility(View.GONE);
+                 pic.viewHolder.numberText.setVisibility(View.GONE);
              }
 
 			 AppLog.debug("test", "MyData.nDensity=" + AppConfig.density);
 			 // Cells are 100 dp square.
 			 view.setLayoutParams(new AbsListView.LayoutParams((int)(100f * AppConfig.density), (int)(100f * AppConfig.density)));
-             if (null != activity.viewHolder.image) {
-                 activity.viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+             if (null != pic.viewHolder.image) {
+                 pic.viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			 }
 
 		 }

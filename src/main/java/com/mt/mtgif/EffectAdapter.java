@@ -14,19 +14,19 @@ import com.mt.tools.AppLog;
 
 public class EffectAdapter extends BaseAdapter
 {
-    final ActivityMagicSetEffect activity;
+    final ActivityMagicSetEffect effect;
     private LayoutInflater inflater;
     
     public EffectAdapter(ActivityMagicSetEffect activity, Context context)
     {
-        this.activity = activity;
+        effect = activity;
         inflater = LayoutInflater.from(context);
     }
 
     public int getCount()
     {
         // The count follows effectIcons, so effectNames must be at least as long.
-        return activity.effectIcons.length;
+        return effect.effectIcons.length;
     }
 
     public Object getItem(int position)
@@ -57,17 +57,17 @@ public class EffectAdapter extends BaseAdapter
                 holder = (EffectViewHolder) itemView.getTag();
             }
             
-            AppLog.debug("tag", "selected-->" + activity.selectedEffect);
+            AppLog.debug("tag", "selected-->" + effect.selectedEffect);
             // Only the selectedEffect position gets the highlight frame; every other position is
             // reset, which also covers recycled views.
-            if (position == activity.selectedEffect) {
+            if (position == effect.selectedEffect) {
                 holder.itemLayout.setBackgroundResource(R.drawable.selected_frame);
             } else {
                 holder.itemLayout.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
             }
-            holder.iconImage.setBackgroundResource(activity.effectIcons[position]);
+            holder.iconImage.setBackgroundResource(effect.effectIcons[position]);
             holder.iconImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            holder.nameText.setText(activity.effectNames[position]);
+            holder.nameText.setText(effect.effectNames[position]);
             // Cells are 65 by 72 dp.
             itemView.setLayoutParams(new AbsHorizontalListView.LayoutParams((int)(65f * AppConfig.density),
                     (int) (72f * AppConfig.density)));

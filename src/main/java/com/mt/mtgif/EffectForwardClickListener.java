@@ -7,33 +7,33 @@ import android.view.View;
  */
 class EffectForwardClickListener implements View.OnClickListener
 {
-    final ActivityMagicSetEffect activity;
+    final ActivityMagicSetEffect effect;
     
     EffectForwardClickListener(ActivityMagicSetEffect activity)
     {
-        this.activity = activity;
+        effect = activity;
     }
 
     public void onClick(View v)
     {
         // Taps are ignored while busy, and then the menu also stays open.
-        if (!activity.isBusy) {
-            if (!activity.isForward) {
-                activity.isForward = true;
+        if (!effect.isBusy) {
+            if (!effect.isForward) {
+                effect.isForward = true;
                 // Changing direction marks the export as stale, so the next save makes a new GIF
                 // instead of going to sharing.
                 ActivityMagicSetEffect.hasExported = false;
-                activity.forwardButton.setBackgroundResource(R.drawable.caricture_order);
-                activity.reverseButton.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
-                activity.orderText.setText("顺序");
-                activity.animation = activity.buildAnimation(ActivityMagicSetEffect.animationSource);
-                activity.animation.setOneShot(false);
-                activity.animationView.setBackgroundDrawable(activity.animation);
+                effect.forwardButton.setBackgroundResource(R.drawable.caricture_order);
+                effect.reverseButton.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
+                effect.orderText.setText("顺序");
+                effect.animation = effect.buildAnimation(ActivityMagicSetEffect.animationSource);
+                effect.animation.setOneShot(false);
+                effect.animationView.setBackgroundDrawable(effect.animation);
                 // This call is made by hand to start the newly built animation.
-                activity.onWindowFocusChanged(true);
+                effect.onWindowFocusChanged(true);
             }
             
-            activity.orderMenu.setVisibility(View.GONE);
+            effect.orderMenu.setVisibility(View.GONE);
         }
     }
 

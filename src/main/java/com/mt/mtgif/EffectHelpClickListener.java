@@ -12,11 +12,11 @@ import com.mt.view.MagicGifSaveDialog;
  */
 class EffectHelpClickListener implements View.OnClickListener
 {
-    final ActivityMagicSetEffect activity;
+    final ActivityMagicSetEffect effect;
     
     EffectHelpClickListener(ActivityMagicSetEffect activity)
     {
-        this.activity = activity;
+        effect = activity;
     }
 
     public void onClick(View v)
@@ -26,18 +26,18 @@ class EffectHelpClickListener implements View.OnClickListener
         // here on the share and busy paths; on the save-dialog path it is left set here.
         if (!ActivityMagicSetEffect.isShowingDialog) {
             ActivityMagicSetEffect.isShowingDialog = true;
-            if (!activity.isBusy) {
+            if (!effect.isBusy) {
                 // If a GIF was already exported for this direction, the app goes to sharing and
                 // skips saving again.
                 if (ActivityMagicSetEffect.hasExported) {
                     //已经导出过gif图片则进入分享页面
-                    activity.animation.stop();
-                    activity.startActivity(new Intent(activity, ActivitySaveAndShare.class));
+                    effect.animation.stop();
+                    effect.startActivity(new Intent(effect, ActivitySaveAndShare.class));
                     ActivityMagicSetEffect.isShowingDialog = false;
                 }else {
-                    activity.animation.stop();
-                    activity.saveDialog = new MagicGifSaveDialog(activity, R.style.alertdialogstyle, activity.isForward);
-                    activity.saveDialog.showDialog();
+                    effect.animation.stop();
+                    effect.saveDialog = new MagicGifSaveDialog(effect, R.style.alertdialogstyle, effect.isForward);
+                    effect.saveDialog.showDialog();
                 }
             }else {
                 ActivityMagicSetEffect.isShowingDialog = false;

@@ -7,31 +7,31 @@ import android.view.View;
  */
 class EffectReverseClickListener implements View.OnClickListener
 {
-    final ActivityMagicSetEffect activity;
+    final ActivityMagicSetEffect effect;
     
     EffectReverseClickListener(ActivityMagicSetEffect activity)
     {
-        this.activity = activity;
+        effect = activity;
     }
 
     public void onClick(View v)
     {
-        if (!activity.isBusy) {
-            if (activity.isForward ) {
-                activity.isForward = false;
+        if (!effect.isBusy) {
+            if (effect.isForward ) {
+                effect.isForward = false;
                 // Changing direction marks the export as stale, so the next save makes a new GIF.
                 ActivityMagicSetEffect.hasExported = false;
-                activity.forwardButton.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
-                activity.reverseButton.setBackgroundResource(R.drawable.caricture_reverse);
-                activity.orderText.setText("倒序");
-                activity.animation = activity.buildAnimation(ActivityMagicSetEffect.animationSource);
-                activity.animation.setOneShot(false);
-                activity.animationView.setBackgroundDrawable(activity.animation);
+                effect.forwardButton.setBackgroundResource(R.drawable.bg_gif_chimeramagic_list);
+                effect.reverseButton.setBackgroundResource(R.drawable.caricture_reverse);
+                effect.orderText.setText("倒序");
+                effect.animation = effect.buildAnimation(ActivityMagicSetEffect.animationSource);
+                effect.animation.setOneShot(false);
+                effect.animationView.setBackgroundDrawable(effect.animation);
                 // This call is made by hand to start the newly built animation.
-                activity.onWindowFocusChanged(true);
+                effect.onWindowFocusChanged(true);
             }
             
-            activity.orderMenu.setVisibility(View.GONE);
+            effect.orderMenu.setVisibility(View.GONE);
         }
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
 class MagicEffectHandler extends Handler
 {
 	static final int MSG_FRAMES = 1;
-	final ActivityMagicSetEffect activity;
+	final ActivityMagicSetEffect effect;
 
 	MagicEffectHandler(ActivityMagicSetEffect activity)
 	{
-		this.activity = activity;
+		effect = activity;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class MagicEffectHandler extends Handler
 		switch (msg.what)
 		{
 			case MSG_FRAMES:
-				activity.showFrames((List<Bitmap>) msg.obj);
+				effect.showFrames((List<Bitmap>) msg.obj);
 				break;
 		}
 	}

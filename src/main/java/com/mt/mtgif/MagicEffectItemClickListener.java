@@ -9,19 +9,19 @@ import com.mt.tools.HorizontalAdapterView;
  */
 class MagicEffectItemClickListener implements HorizontalAdapterView.OnItemClickListener
 {
-	final ActivityMagicSetEffect activity;
+	final ActivityMagicSetEffect effect;
 
 	MagicEffectItemClickListener(ActivityMagicSetEffect activity)
 	{
-		this.activity = activity;
+		effect = activity;
 	}
 
 	@Override
 	public void onItemClick(HorizontalAdapterView<?> parent, View view, int position, long id)
 	{
-		if (!activity.isBusy && position != activity.selectedEffect)
+		if (!effect.isBusy && position != effect.selectedEffect)
 		{
-			activity.applyEffect(position);
+			effect.applyEffect(position);
 		}
 	}
 }

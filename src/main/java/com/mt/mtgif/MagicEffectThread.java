@@ -2,16 +2,16 @@ package com.mt.mtgif;
 
 class MagicEffectThread extends Thread
 {
-	final ActivityMagicSetEffect activity;
+	final ActivityMagicSetEffect effect;
 
 	MagicEffectThread(ActivityMagicSetEffect activity)
 	{
-		this.activity = activity;
+		effect = activity;
 	}
 
 	@Override
 	public void run()
 	{
-		activity.handler.obtainMessage(MagicEffectHandler.MSG_FRAMES, activity.makeFrames()).sendToTarget();
+		effect.handler.obtainMessage(MagicEffectHandler.MSG_FRAMES, effect.makeFrames()).sendToTarget();
 	}
 }

@@ -8,20 +8,20 @@ import android.widget.AdapterView;
  */
 class MagicPicItemClickListener implements AdapterView.OnItemClickListener
 {
-	final ActivityMagicSelectPic activity;
+	final ActivityMagicSelectPic pic;
 
 	MagicPicItemClickListener(ActivityMagicSelectPic activity)
 	{
-		this.activity = activity;
+		pic = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if (!activity.selectedPositions.remove(Integer.valueOf(position)))
+		if (!pic.selectedPositions.remove(Integer.valueOf(position)))
 		{
-			activity.selectedPositions.add(position);
+			pic.selectedPositions.add(position);
 		}
-		activity.adapter.notifyDataSetChanged();
+		pic.adapter.notifyDataSetChanged();
 	}
 }

@@ -12,30 +12,30 @@ import java.util.Collections;
  */
 class MagicSelectNextClickListener implements View.OnClickListener
 {
-	final ActivityMagicSelectPic activity;
+	final ActivityMagicSelectPic pic;
 
 	MagicSelectNextClickListener(ActivityMagicSelectPic activity)
 	{
-		this.activity = activity;
+		pic = activity;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
 		// Nothing can move with fewer than two frames.
-		if (activity.selectedPositions.size() < 2)
+		if (pic.selectedPositions.size() < 2)
 		{
 			ToastUtil.show("请至少选择两张图片");
 			return;
 		}
-		Collections.sort(activity.selectedPositions);
-		AppConfig.magicFrameNames = new String[activity.selectedPositions.size()];
+		Collections.sort(pic.selectedPositions);
+		AppConfig.magicFrameNames = new String[pic.selectedPositions.size()];
 		for (int i = 0; i < AppConfig.magicFrameNames.length; i++)
 		{
-			AppConfig.magicFrameNames[i] = String.valueOf(activity.selectedPositions.get(i));
+			AppConfig.magicFrameNames[i] = String.valueOf(pic.selectedPositions.get(i));
 		}
 		// New frames must be steadied again before they are painted.
 		ActivityMagicPreview.openWipeDirectly = false;
-		activity.startActivity(new Intent(activity, ActivityMagicPreview.class));
+		pic.startActivity(new Intent(pic, ActivityMagicPreview.class));
 	}
 }
