@@ -25,7 +25,7 @@ public class ActivitySysNewPlayerHelp extends Activity {
 	}
 
 	/** Shows the help part of a mode: 0 accurate, 1 fast. */
-	static void access$700(ActivitySysNewPlayerHelp activity, int mode) {
+	static void showModePart(ActivitySysNewPlayerHelp activity, int mode) {
 		activity.accuratePart.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
 		activity.fastPart.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
 	}

@@ -14,13 +14,13 @@ class PlayerHelpCheckListener implements RadioGroup.OnCheckedChangeListener {
 		case R.id.sb_accura:
 			// Any id other than sb_fast, including sb_accura and an unknown id, passes mode 0;
 			// only sb_fast passes 1.
-			ActivitySysNewPlayerHelp.access$700(this.activity, 0);
+			ActivitySysNewPlayerHelp.showModePart(this.activity, 0);
 			break;
 		case R.id.sb_fast:
-			ActivitySysNewPlayerHelp.access$700(this.activity, 1);
+			ActivitySysNewPlayerHelp.showModePart(this.activity, 1);
 			break;
 		default:
-			ActivitySysNewPlayerHelp.access$700(this.activity, 0);
+			ActivitySysNewPlayerHelp.showModePart(this.activity, 0);
 			break;
 		}
 	}
