@@ -179,7 +179,7 @@ public class ActivityMainActivity extends MTActivity {
     }
 
     /** Ends the capture and goes on to leave frames out of the GIF. */
-    void goToWipe() {
+    void goToSelectPic() {
         AppConfig.picNum = AppConfig.captureCount;
         // Cancelling resets the screen for the next series; the frames stay on disk.
         if (isCapturing) {

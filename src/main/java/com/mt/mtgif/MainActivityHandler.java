@@ -52,7 +52,7 @@ class MainActivityHandler extends Handler
 
         }
         else if (msg.what == 3) {
-            activity.goToWipe();
+            activity.goToSelectPic();
         }
 
 		super.handleMessage(msg);

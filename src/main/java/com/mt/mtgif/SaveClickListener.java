@@ -15,7 +15,7 @@ class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppConfig.captureCount >= 2) {
-            activity.goToWipe();
+            activity.goToSelectPic();
         }
     }
 }
