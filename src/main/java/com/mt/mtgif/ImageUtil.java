@@ -328,7 +328,7 @@ public class ImageUtil {
 		return BaseApplication.getInstance().getResources().getString(R.string.app_config_key_j);
 	}
 	
-	public static String getConfigStringK()
+	public static String getChannel()
 	{
 		return BaseApplication.getInstance().getResources().getString(R.string.app_config_key_k);
 	}

@@ -123,7 +123,7 @@ public class UpdateActivity extends Activity implements UpdateCallback
         UpdateChecker.register(this);
         
         String appVersion = null;
-        String channel = ImageUtil.getConfigStringK();
+        String channel = ImageUtil.getChannel();
 
         PackageManager manager = getPackageManager();
 
