@@ -50,7 +50,7 @@ public class ActivitySelectPic extends MTActivity {
 	private TimerTask refreshTask;
 	public boolean refreshing;
 	long pendingId;
-	CountdownTask picTool;
+	CountdownTask toastHelper;
 	Handler uiHandler;
 
 	/**
@@ -95,7 +95,7 @@ public class ActivitySelectPic extends MTActivity {
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		leftButton.setOnClickListener(new LeftButtonListener(this));
 		takeAllButton.setOnClickListener(new ConfirmButtonListener(this));
-		picTool = new CountdownTask(this);
+		toastHelper = new CountdownTask(this);
 		selectedIndexes = new HashSet();
 		prefsEditor = getSharedPreferences("editType", MODE_PRIVATE).edit();
 		registerMediaReceiver();

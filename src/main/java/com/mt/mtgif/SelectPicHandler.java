@@ -20,7 +20,7 @@ class SelectPicHandler extends Handler {
                 activity.doneButton.setClickable(true);
                 break;
             case 1:
-                activity.picTool.showToast("SD卡已移除", Toast.LENGTH_LONG);
+                activity.toastHelper.showToast("SD卡已移除", Toast.LENGTH_LONG);
                 activity.finish();
                 break;
         }
