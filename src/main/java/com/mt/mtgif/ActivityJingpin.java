@@ -43,7 +43,7 @@ public class ActivityJingpin extends MTActivity
     boolean active;
     boolean webLoaded;
     boolean topLoaded;
-    boolean adEnabled;
+    boolean exchangeLoaded;
     String fileName;
     String titleText;
     private Button backButton;

@@ -15,7 +15,7 @@ class AppAdListener implements AdListener {
     }
 
     public void onAdLoaded(int count) {
-        activity.adEnabled = true;
+        activity.exchangeLoaded = true;
     }
 
     public void onAdFailed() {

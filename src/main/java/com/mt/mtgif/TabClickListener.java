@@ -33,7 +33,7 @@ class TabClickListener implements View.OnClickListener {
         if (view == activity.tabButton1 && activity.topLoaded) {
             activity.topLoaded = false;
             new LoadThread(activity).start();
-        } else if (view == activity.tabButton2 && !activity.adEnabled) activity.setupExchangeAd();
+        } else if (view == activity.tabButton2 && !activity.exchangeLoaded) activity.setupExchangeAd();
         else if (view == activity.tabButton3 && !activity.webLoaded) activity.setupWebAd();
     }
 }
