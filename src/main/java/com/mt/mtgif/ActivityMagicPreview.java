@@ -17,7 +17,7 @@ public class ActivityMagicPreview extends MTActivity
 	/** True once the picked frames are steadied, so 制作 goes straight to painting. */
 	public static boolean openWipeDirectly;
 	/** Index of the base frame, the one that stays still outside the painted area. */
-	public static int frameCount;
+	public static int baseFrameIndex;
 	boolean isClicking;
 	volatile boolean isReady;
 	Handler handler = new MagicPreviewHandler(this);

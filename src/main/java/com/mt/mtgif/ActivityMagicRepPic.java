@@ -25,7 +25,7 @@ public class ActivityMagicRepPic extends MTActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_magic_rep_pic);
 		bindViews();
-		originalIndex = selectedIndex = ActivityMagicPreview.frameCount;
+		originalIndex = selectedIndex = ActivityMagicPreview.baseFrameIndex;
 		gallery.setAdapter(new RepPicAdapter(this, this));
 		gallery.setSelection(selectedIndex);
 		gallery.setOnItemSelectedListener(new RepPicItemSelectListener(this));

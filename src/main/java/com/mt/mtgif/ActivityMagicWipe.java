@@ -58,14 +58,14 @@ public class ActivityMagicWipe extends MTActivity
 	/** Takes up the base frame chosen on the replace screen. */
 	void refreshFrame()
 	{
-		frameIndex = ActivityMagicPreview.frameCount;
+		frameIndex = ActivityMagicPreview.baseFrameIndex;
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		if (frameIndex != ActivityMagicPreview.frameCount)
+		if (frameIndex != ActivityMagicPreview.baseFrameIndex)
 		{
 			handler.sendEmptyMessage(259);
 		}

@@ -43,9 +43,8 @@ class MagicPreviewClickListener implements View.OnClickListener
             }
 
             if (!ActivityMagicPreview.openWipeDirectly) {
-                // Half of the stored frame ids are used as the frame count, e.g. 12 ids give 6
-                // frames.
-                ActivityMagicPreview.frameCount = AppConfig.magicFrameNames.length / 2;
+                // The middle frame is the base, e.g. index 6 of 12 frames.
+                ActivityMagicPreview.baseFrameIndex = AppConfig.magicFrameNames.length / 2;
 
                 // 等待准备完成; wait gives up the lock until loadFrames calls notifyAll.
                 while (!preview.isReady) {
@@ -56,9 +55,9 @@ class MagicPreviewClickListener implements View.OnClickListener
                     }
                 }
 
-                // The dialog is built only after isReady turns true, and it receives the frame
-                // count just set.
-                AntiShakeDialog antiShakeDialog = new AntiShakeDialog(preview, R.style.alertdialogstyle, ActivityMagicPreview.frameCount, 0);
+                // The dialog is built only after isReady turns true, and it receives the base
+                // frame just set.
+                AntiShakeDialog antiShakeDialog = new AntiShakeDialog(preview, R.style.alertdialogstyle, ActivityMagicPreview.baseFrameIndex, 0);
                 antiShakeDialog.setCanceledOnTouchOutside(false);
                 antiShakeDialog.showProgress();
             }else {

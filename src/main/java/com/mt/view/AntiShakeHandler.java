@@ -33,7 +33,7 @@ public class AntiShakeHandler extends Handler
 					break;
 				}
 				ActivityMagicPreview.openWipeDirectly = true;
-				ActivityMagicPreview.frameCount = dialog.magicIndex;
+				ActivityMagicPreview.baseFrameIndex = dialog.magicIndex;
 				// Mode 1 comes from the replace screen: the chosen frame is the new base and the
 				// paint screen below takes it up when it resumes.
 				if (dialog.effectType == 1)

@@ -43,7 +43,7 @@ public class MagicEditTest {
 		AppConfig.magicFrameCount = COLORS.length;
 		AppConfig.magicFrameNames = new String[] {"0", "1", "2", "3"};
 		AppConfig.frameBitmaps.clear();
-		ActivityMagicPreview.frameCount = 1;
+		ActivityMagicPreview.baseFrameIndex = 1;
 	}
 
 	static Bitmap plain(int color) {
@@ -110,7 +110,7 @@ public class MagicEditTest {
 		assertEquals(4, preview.animation.getNumberOfFrames());
 		preview.findViewById(R.id.magic_preview_make).performClick();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(2, ActivityMagicPreview.frameCount);
+		assertEquals(2, ActivityMagicPreview.baseFrameIndex);
 		assertTrue(ActivityMagicPreview.openWipeDirectly);
 		assertTrue(near(Color.BLUE, pixel("cv2.jpg", 10, 10)));
 		assertEquals(ActivityMagicWipe.class.getName(), next(preview).getComponent().getClassName());
@@ -271,7 +271,7 @@ public class MagicEditTest {
 		assertEquals(3, rep.selectedIndex);
 		rep.backButton.performClick();
 		waitFor(rep::isFinishing);
-		assertEquals(3, ActivityMagicPreview.frameCount);
+		assertEquals(3, ActivityMagicPreview.baseFrameIndex);
 		wipe.pause().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, wipe.get().frameIndex);
